@@ -1,0 +1,122 @@
+package com.example.playerlibrary;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.andraskindler.quickscroll.Scrollable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.test.hope.util.PlayerConstants;
+
+import java.util.ArrayList;
+
+import music.player.volumebooster.Main_openSL;
+import music.player.volumebooster.R;
+
+/**
+ * List adapter for artists with the same layout and ids as the album list. The three lists are
+ * indexed by row position and must be at least as long as the item array.
+ */
+public class Sticker_Adapter_list_Artist extends ArrayAdapter<Integer> implements Scrollable {
+    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    Context context;
+    int layoutResourceId;
+    TextView tv;
+    Typeface typefaceB, typeface;
+    ArrayList<String> arlMainTitle = null;
+    ArrayList<String> arlSecondryTitle = null;
+    ArrayList<Uri> arlId_bmp = null;
+
+    public Sticker_Adapter_list_Artist(Context context, int resource, Integer[] test, ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> bmp) {
+        super(context, resource, test);
+        this.context = context;
+        layoutResourceId = resource;
+        arlMainTitle = mainTitle;
+        arlSecondryTitle = secondryTitle;
+        arlId_bmp = bmp;
+        typefaceB = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_bold));
+        typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_regular));
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View v = convertView;
+
+        if (v == null) {
+            v = inflater.inflate(layoutResourceId, null);
+        }
+
+        final ImageView iv = (ImageView) v.findViewById(R.id.album_AlbumArt);
+        TextView tv = (TextView) v.findViewById(R.id.albumName);
+        TextView tv2 = (TextView) v.findViewById(R.id.album_songCount);
+
+        // A load failure is swallowed and no fallback is set, so recycled rows can show stale art.
+        try {
+
+            Glide.with(context).load(arlId_bmp.get(position))
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.default_icon)
+                    .thumbnail(0.1f)
+
+                    .into(new BitmapImageViewTarget(iv) {
+                        @Override
+                        protected void setResource(Bitmap resource) {
+                            RoundedBitmapDrawable circularBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                            circularBitmapDrawable.setCircular(false);
+                            iv.setImageDrawable(circularBitmapDrawable);
+                        }
+                    });
+
+        } catch (Exception ex) {
+        }
+
+        tv.setTypeface(typefaceB);
+        tv2.setTypeface(typeface);
+
+        tv.setText(arlMainTitle.get(position));
+
+        // A count of exactly "1" after trimming takes the singular; everything else gets "Songs".
+        if (arlSecondryTitle.get(position).trim().equals("1"))
+            tv2.setText(arlSecondryTitle.get(position).toString() + " Song");
+        else
+            tv2.setText(arlSecondryTitle.get(position).toString() + " Songs");
+
+        // Highlighted only in the fromAtist library state at the current play position.
+        if (Main_openSL.lState == Main_openSL.LibState.fromAtist && PlayerConstants.currentFolderPlayPosition == position) {
+            tv.setTextColor(context.getResources().getColor(R.color.theme_color));
+            tv2.setTextColor(context.getResources().getColor(R.color.theme_color));
+        } else {
+            tv.setTextColor(context.getResources().getColor(R.color.white_color));
+            tv2.setTextColor(context.getResources().getColor(R.color.white_color));
+        }
+
+        v.setTag(arlMainTitle.get(position));
+        return v;
+    }
+
+
+    @Override
+    public String getIndicatorForPosition(int childposition, int groupposition) {
+        // An empty artist name makes charAt(0) throw.
+        return Character.toString(arlMainTitle.get(childposition).charAt(0));
+    }
+
+    @Override
+    public int getScrollPosition(int childposition, int groupposition) {
+        // The group is ignored; the child index is also the scroll position.
+        return childposition;
+    }
+}

@@ -10,7 +10,21 @@ package music.player.volumebooster;
 public final class R {
     public static final class attr {
     }
+    public static final class color {
+        public static final int theme_color=0x7f030000;
+        public static final int white_color=0x7f030001;
+    }
+    public static final class drawable {
+        public static final int art_default=0x7f020000;
+        public static final int default_icon=0x7f020001;
+        public static final int ic_launcher=0x7f020002;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int all_songs=0x7f040005;
+        public static final int app_name=0x7f040000;
+        public static final int startsongcount=0x7f040004;
+        public static final int startsongpref=0x7f040003;
+        public static final int text_typeface_bold=0x7f040001;
+        public static final int text_typeface_regular=0x7f040002;
     }
 }

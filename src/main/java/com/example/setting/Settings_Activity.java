@@ -1,0 +1,9 @@
+package com.example.setting;
+
+import android.app.Activity;
+
+/**
+ * Settings screen.
+ */
+public class Settings_Activity extends Activity {
+}

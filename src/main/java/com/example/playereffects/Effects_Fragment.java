@@ -38,13 +38,14 @@ import java.util.Date;
 import music.player.volumebooster.Main_openSL;
 import music.player.volumebooster.R;
 
+import static com.test.hope.util.PlayerConstants.environmentalReverb;
+
 /**
  * Effects screen with five circular knobs: treble, bass, virtualizer, reverb and a loudness knob
  * (ids "echo"). Effect objects live in PlayerConstants so they outlive this fragment. Knob values
  * are saved there on release and restored when the view is built again.
  */
 public class Effects_Fragment extends Fragment implements OnClickListener, OnCircularSeekBarChangeListener {
-    public static EnvironmentalReverb environmentalReverb;
     Activity act;
     public CircularSeekBar bass_bar;
     CircularSeekBarView bass_knob_src;

@@ -135,7 +135,7 @@ public class Folder_Frag extends Fragment {
             });
             // ***************  Load Grid View  *************** //
             if (PlayerConstants.isBitmapsLoaded) {
-                sticker_Adapter_grid = new Sticker_Adapter_grid(getContext(), R.layout.lib_folder_grid, new Integer[MusicRetriever.arl_folder.size()], MusicRetriever.arl_folder, MusicRetriever.arl_folder_count, Main_openSL.arl_MAIN_Bmps.get(3));
+                sticker_Adapter_grid = new Sticker_Adapter_grid(getContext(), R.layout.lib_folder_grid, new Integer[MusicRetriever.arl_folder.size()], MusicRetriever.arl_folder, MusicRetriever.arl_folder_count, (ArrayList) Main_openSL.arl_MAIN_Bmps.get(3));
             } else {
                 sticker_Adapter_grid = new Sticker_Adapter_grid(getContext(), R.layout.lib_folder_grid, new Integer[MusicRetriever.arl_folder.size()], MusicRetriever.arl_folder, MusicRetriever.arl_folder_count, new ArrayList<>(MusicRetriever.arl_folder.size()));
             }

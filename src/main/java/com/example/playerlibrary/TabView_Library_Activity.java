@@ -1,16 +1,86 @@
 package com.example.playerlibrary;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.test.hope.service.MusicServices_yo;
 import com.test.hope.util.PlayerConstants;
 
 import music.player.volumebooster.Main_openSL;
+import music.player.volumebooster.R;
 
 @SuppressLint("NewApi")
-public class TabView_Library_Activity {
+public class TabView_Library_Activity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.library_tabview);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.lib_viewpager);
+        viewPager.setAdapter(new SampleFragmentPagerAdapter(getSupportFragmentManager(), this));
+        ((PagerSlidingTabStrip) findViewById(R.id.lib_tabs)).setViewPager(viewPager);
+        ((EditText) findViewById(R.id.lib_search)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (AllSong_Frag.songsAdapter_Bitmap != null) {
+                    AllSong_Frag.songsAdapter_Bitmap.getFilter().filter(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    /*
+     * On the service's LIBRARY_PAGE_UI_UPDATE the all-songs list is redrawn and every other tab is
+     * told to redraw its lists, so the song now playing is highlighted.
+     */
+    BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("LIBRARY_PAGE_UI_UPDATE".equals(intent.getStringExtra(PlayerConstants.COPA_MESSAGE))) {
+                if (AllSong_Frag.songsAdapter_Bitmap != null) {
+                    AllSong_Frag.songsAdapter_Bitmap.notifyDataSetChanged();
+                }
+                LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
+                lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_PLAYLIST).putExtra(PlayerConstants.COPA_MESSAGE_PLAYLIST, "PLAYLIST_LISTS_NOTIFY"));
+                lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_ALBUM).putExtra(PlayerConstants.COPA_MESSAGE_ALBUM, "ALBUM_LISTS_NOTIFY"));
+                lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_ARTIST).putExtra(PlayerConstants.COPA_MESSAGE_ARTIST, "ARTIST_LISTS_NOTIFY"));
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PlayerConstants.isLibraryOpen = true;
+        PlayerConstants.isFrontPageOpen = false;
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(PlayerConstants.COPA_RESULT));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        PlayerConstants.isLibraryOpen = false;
+        super.onPause();
+    }
 
     /*
      * Stores the library state and position, asks the service to skip to it

@@ -104,6 +104,7 @@ public class FloatingPlayer extends MultiOutWindow{
 	@Override
 	public void createAndAttachView(int id, final FrameLayout frame) {
 
+		View.inflate(this, R.layout.floating_player, frame);
 		utils=new Utilities();
 		musicSeekbar = (SeekBar) frame.findViewById(R.id.musicSeekbar);
 		leftTime = (TextView) frame.findViewById(R.id.left_time);
@@ -457,9 +458,9 @@ public class FloatingPlayer extends MultiOutWindow{
 	}
 
 	private float pxFromDp(float dp) {
-		// This uses MainActivity.density rather than the local density field. At 1.5, for example,
+		// This uses Main_openSL.density rather than the local density field. At 1.5, for example,
 		// 230 dp becomes 345 px.
-		return dp * MainActivity.density;
+		return dp * Main_openSL.density;
 	}
 
 	@Override

@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import music.player.volumebooster.Main_openSL;
+import music.player.volumebooster.MusicFocusHelper;
+import music.player.volumebooster.MusicFocusable;
 import music.player.volumebooster.R;
 
 public class MusicServices_yo extends Service implements
@@ -89,7 +91,7 @@ String default_table_name="My Favourites";
 
 	AudioFocus mAudioFocus = AudioFocus.NoFocusNoDuck;
 
-	AudioFocusHelper mAudioFocusHelper = null;
+	MusicFocusHelper mAudioFocusHelper = null;
 	AudioManager mAudioManager;
 
 	private ComponentName remoteComponentName;
@@ -213,7 +215,7 @@ String default_table_name="My Favourites";
 		// create the Audio Focus Helper, if the Audio Focus feature is
 		// available (SDK 8 or above)
 		if (android.os.Build.VERSION.SDK_INT >= 8)
-			mAudioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
+			mAudioFocusHelper = new MusicFocusHelper(getApplicationContext(), this);
 		else
 			mAudioFocus = AudioFocus.Focused; // no focus feature, so we always
 

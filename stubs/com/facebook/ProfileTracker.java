@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK's ProfileTracker, a sign-in and sharing service the app cannot have here:
+ * the current profile never changes (nobody signs in), so it is never called back.
+ */
+package com.facebook;
+
+public abstract class ProfileTracker {
+
+	protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
+}

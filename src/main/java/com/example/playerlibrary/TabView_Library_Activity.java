@@ -60,6 +60,7 @@ public class TabView_Library_Activity extends FragmentActivity {
                     AllSong_Frag.songsAdapter_Bitmap.notifyDataSetChanged();
                 }
                 LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
+                lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_FOLDER).putExtra(PlayerConstants.COPA_MESSAGE_FOLDER, "FOLDER_LISTS_NOTIFY"));
                 lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_PLAYLIST).putExtra(PlayerConstants.COPA_MESSAGE_PLAYLIST, "PLAYLIST_LISTS_NOTIFY"));
                 lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_ALBUM).putExtra(PlayerConstants.COPA_MESSAGE_ALBUM, "ALBUM_LISTS_NOTIFY"));
                 lbm.sendBroadcast(new Intent(PlayerConstants.COPA_RESULT_ARTIST).putExtra(PlayerConstants.COPA_MESSAGE_ARTIST, "ARTIST_LISTS_NOTIFY"));

@@ -21,6 +21,7 @@ public class VisualizerView_Full extends View {
     // The largest capture the platform's visualizer engine takes (its range is 128 to 1024).
     private static final int CAPTURE_SIZE = 1024;
 
+    private Visualizer mVisualizer;
     private byte[] mBytes;
     private byte[] mFFTBytes;
     private Rect mRect = new Rect();
@@ -31,12 +32,13 @@ public class VisualizerView_Full extends View {
     }
 
     /**
-     * Links to the player's session; a visualizer from an earlier link is released first.
+     * Links to the player's session; a visualizer from an earlier link is released first. The
+     * visualizer linked last is also kept in PlayerConstants.mVisualizer.
      */
     public void link(MediaPlayer player) {
         release();
-        PlayerConstants.mVisualizer = new Visualizer(player.getAudioSessionId());
-        PlayerConstants.mVisualizer.setCaptureSize(CAPTURE_SIZE);
+        mVisualizer = new Visualizer(player.getAudioSessionId());
+        mVisualizer.setCaptureSize(CAPTURE_SIZE);
 
         Visualizer.OnDataCaptureListener captureListener = new Visualizer.OnDataCaptureListener() {
             @Override
@@ -51,15 +53,14 @@ public class VisualizerView_Full extends View {
                 invalidate();
             }
         };
-        PlayerConstants.mVisualizer.setDataCaptureListener(captureListener,
+        mVisualizer.setDataCaptureListener(captureListener,
                 Visualizer.getMaxCaptureRate() / 2, true, true);
-        PlayerConstants.mVisualizer.setEnabled(true);
+        mVisualizer.setEnabled(true);
+        PlayerConstants.mVisualizer = mVisualizer;
     }
 
     public void addRenderer(Renderer renderer) {
-        if (renderer != null) {
-            mRenderers.add(renderer);
-        }
+        mRenderers.add(renderer);
     }
 
     public void clearRenderers() {
@@ -71,9 +72,13 @@ public class VisualizerView_Full extends View {
      * Frees the visualizer; the renderers stay until cleared.
      */
     public void release() {
-        if (PlayerConstants.mVisualizer != null) {
-            PlayerConstants.mVisualizer.release();
-            PlayerConstants.mVisualizer = null;
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            // A view linked later keeps its own.
+            if (PlayerConstants.mVisualizer == mVisualizer) {
+                PlayerConstants.mVisualizer = null;
+            }
+            mVisualizer = null;
         }
         mBytes = null;
         mFFTBytes = null;

@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
  * playing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { DeviceEffects.Any.class, DeviceEffects.Eq.class })
 public class EffectsPagesTest {
 	Host host;
 	Main_openSL main;

@@ -58,7 +58,7 @@ public class VisualizerTest {
 		Host host = Host.start(Host.SONGS);
 		Main_openSL main = host.activity(Main_openSL.class);
 		main.findViewById(R.id.main_play_pause).performClick();
-		host.pump();
+		host.play(1000);
 		View view = main.findViewById(R.id.visualizerView_Full);
 		Bitmap blank = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		assertNotNull(PlayerConstants.mVisualizer);

@@ -59,6 +59,8 @@ public class Host {
 	final ShadowApplication shadowApp = shadowOf(app);
 	final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+	/** Activity intents for other apps (a chooser, a share): the system's, not the app's. */
+	public final List<Intent> outside = new ArrayList<>();
 
 	/** Starts the app on the songs of the given file, as the launcher does. */
 	public static Host start(String songsFile) throws Exception {
@@ -188,7 +190,11 @@ public class Host {
 		boolean handled = false;
 		Intent intent;
 		while ((intent = shadowApp.getNextStartedActivity()) != null) {
-			startActivity(intent);
+			if (intent.getComponent() == null) {
+				outside.add(intent);
+			} else {
+				startActivity(intent);
+			}
 			handled = true;
 		}
 		while ((intent = shadowApp.getNextStartedService()) != null) {

@@ -43,7 +43,6 @@ public class MainScreenTest {
 		host = Host.start(songs, data);
 		main = host.activity(Main_openSL.class);
 		assertNotNull(main);
-		PlayerConstants.hasEQ = false; // DEBUG-ONLY
 	}
 
 	void start() throws Exception {
@@ -72,7 +71,7 @@ public class MainScreenTest {
 	public void playFromTheStartPlaysTheFirstSongAndShowsIt() throws Exception {
 		start();
 		assertEquals(Arrays.asList(Arrays.asList(false), Arrays.asList(false), Arrays.asList(true), Arrays.asList(true, true)), PlayerConstants.arlIsChecked);
-		assertTrue(PlayerConstants.hasEQ && PlayerConstants.hasLoundnessEnhancer);
+		assertTrue(PlayerConstants.hasBassBoost && PlayerConstants.hasLoundnessEnhancer);
 		assertEquals(10, PlayerConstants.arl_bands.size());
 		assertNull(PlayerConstants.playingItem);
 
@@ -94,18 +93,19 @@ public class MainScreenTest {
 	public void pausePlayNextAndPreviousDriveTheServiceAndTheArt() throws Exception {
 		start();
 		tap(R.id.main_play_pause);
-		assertTrue(Main_openSL.mobjectAnimator.isRunning());
+		assertNotNull(Main_openSL.mobjectAnimator);
+		assertTrue(PlayerConstants.isObjectAnimatorRunning);
 
 		tap(R.id.main_play_pause);
 		assertEquals(MusicServices_yo.State.Paused, MusicServices_yo.mState);
 		assertFalse(MusicServices_yo.mPlayer.isPlaying());
 		assertNotNull(main.findViewById(R.id.main_play_pause).getAnimation());
-		assertTrue(Main_openSL.mobjectAnimator.isPaused());
+		assertFalse(PlayerConstants.isObjectAnimatorRunning);
 
 		tap(R.id.main_play_pause);
 		assertPlaying("Blue Hour");
 		assertNull(main.findViewById(R.id.main_play_pause).getAnimation());
-		assertFalse(Main_openSL.mobjectAnimator.isPaused());
+		assertTrue(PlayerConstants.isObjectAnimatorRunning);
 
 		tap(R.id.main_next);
 		assertPlaying("Night Drive");

@@ -86,9 +86,7 @@ public class MusicServiceTest {
 		assertEquals(0f, shadowOf(MusicServices_yo.mPlayer).getLeftVolume(), 0.001f);
 		assertEquals(View.VISIBLE, notification().findViewById(R.id.btnPlay).getVisibility());
 
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		send(MusicServices_yo.ACTION_TOGGLE_PLAYBACK);
-		System.out.println("DBG " + MusicServices_yo.mState + " " + MusicServices_yo.mPlayer.isPlaying() + " " + host.service(MusicServices_yo.class).isPauseInit + " " + host.service(MusicServices_yo.class).mAudioFocus);
 		assertPlaying("Night Drive");
 		host.play(5000);
 		assertTrue(MusicServices_yo.mPlayer.getCurrentPosition() >= 5000);
@@ -144,13 +142,15 @@ public class MusicServiceTest {
 	@Test
 	public void lockScreenShowsTheSongOnlyWithItsSettingOn() throws Exception {
 		play(0);
-		assertEquals("Blue Hour", lockScreenTitle());
-
-		PlayerConstants.arlIsChecked.set(3, new ArrayList<Boolean>(Arrays.asList(true, false)));
 		PlayerConstants.toPlayPosition = 1;
 		send(MusicServices_yo.ACTION_SKIP);
-		assertPlaying("Night Drive");
-		assertEquals("Blue Hour", lockScreenTitle());
+		assertEquals("Night Drive", lockScreenTitle());
+
+		PlayerConstants.arlIsChecked.set(3, new ArrayList<Boolean>(Arrays.asList(true, false)));
+		PlayerConstants.toPlayPosition = 2;
+		send(MusicServices_yo.ACTION_SKIP);
+		assertPlaying("Thunder Road");
+		assertEquals("Night Drive", lockScreenTitle());
 	}
 
 	String lockScreenTitle() {
@@ -161,11 +161,13 @@ public class MusicServiceTest {
 	@Test
 	public void aSongThatFailsStopsWithTheErrorMessage() throws Exception {
 		host = Host.start(Host.SONGS);
+		// the second song's decoder fails as it starts
 		ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(187000, 0);
-		broken.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		broken.scheduleErrorAtOffset(10, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, MusicRetriever.mItems.get(1).getSongURI()), broken);
 		PlayerConstants.toPlayPosition = 1;
 		send(MusicServices_yo.ACTION_PLAY);
+		host.play(100);
 		assertEquals(State.Stopped, MusicServices_yo.mState);
 		assertNull(MusicServices_yo.mPlayer);
 		assertEquals(app.getString(R.string.media_player_error_resetting_), ShadowToast.getTextOfLatestToast());

@@ -1,4 +1,4 @@
-package com.example.playereffects;
+package music.player.volumebooster;
 
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
@@ -12,8 +12,9 @@ import java.nio.ByteOrder;
 import java.util.Optional;
 
 /**
- * The device's audio effects, as the host offers them (Robolectric's own give no control and an
- * equalizer with no level range, bands or presets).
+ * The device's audio effects, as the host offers them; robolectric.properties registers them for
+ * every test (Robolectric's own give no control and an equalizer with no level range, bands or
+ * presets).
  */
 public class DeviceEffects {
 

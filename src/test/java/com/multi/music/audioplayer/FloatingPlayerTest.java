@@ -1,0 +1,121 @@
+package com.multi.music.audioplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.multi.stand.ui.eqplayer.Window;
+import com.test.hope.service.MusicRetriever;
+import com.test.hope.service.MusicServices_yo;
+import com.test.hope.service.MusicServices_yo.State;
+import com.test.hope.util.PlayerConstants;
+
+import music.player.volumebooster.Host;
+import music.player.volumebooster.MainActivityLauncher;
+import music.player.volumebooster.Main_openSL;
+import music.player.volumebooster.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingPlayerTest {
+
+	Context app = RuntimeEnvironment.getApplication();
+	Host host;
+
+	/** Starts the app and taps its minimize button; returns the floating window shown. */
+	Window minimize() throws Exception {
+		if (host == null) {
+			host = Host.start(Host.SONGS);
+		}
+		host.activity(Main_openSL.class).findViewById(R.id.main_floating).performClick();
+		host.pump();
+		assertTrue(PlayerConstants.isPlayerMinimized);
+		Window window = window();
+		assertTrue(window.isShown());
+		return window;
+	}
+
+	Window window() {
+		Window shown = null;
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			if (v instanceof Window) {
+				shown = (Window) v;
+			}
+		}
+		return shown;
+	}
+
+	void tap(View window, int id) {
+		window.findViewById(id).performClick();
+		host.pump();
+	}
+
+	static void assertPlaying(String title) {
+		assertEquals(State.Playing, MusicServices_yo.mState);
+		assertTrue(MusicServices_yo.mPlayer.isPlaying());
+		assertEquals(title, PlayerConstants.playingItem.getTitle());
+	}
+
+	@Test
+	public void theWindowListsTheSongsAndDrivesTheService() throws Exception {
+		Window window = minimize();
+		ListView list = (ListView) window.findViewById(R.id.videoList);
+		String[] titles = { "Blue Hour", "Night Drive", "Thunder Road" };
+		assertEquals(titles.length, list.getCount());
+		for (int i = 0; i < titles.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(titles[i], ((TextView) row.findViewById(R.id.textcheck)).getText().toString());
+		}
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		host.pump();
+		assertPlaying("Night Drive");
+
+		host.play(3000);
+		SeekBar seek = (SeekBar) window.findViewById(R.id.musicSeekbar);
+		assertEquals(187000, seek.getMax());
+		assertTrue(seek.getProgress() > 2500 && seek.getProgress() <= MusicServices_yo.mPlayer.getCurrentPosition());
+		assertEquals(new Utilities().milliSecondsToTimer(seek.getProgress()), ((TextView) window.findViewById(R.id.left_time)).getText().toString());
+		assertEquals(MusicRetriever.mItems.get(1).getDuration(), ((TextView) window.findViewById(R.id.right_time)).getText().toString());
+
+		tap(window, R.id.next_video);
+		assertPlaying("Thunder Road");
+		tap(window, R.id.prev_video);
+		assertPlaying("Night Drive");
+		tap(window, R.id.play_pause);
+		assertEquals(State.Paused, MusicServices_yo.mState);
+		assertFalse(MusicServices_yo.mPlayer.isPlaying());
+		tap(window, R.id.play_pause);
+		assertPlaying("Night Drive");
+	}
+
+	@Test
+	public void finishActivityClosesTheWindowAndResizetobigOpensTheFullScreen() throws Exception {
+		minimize();
+		app.sendBroadcast(new Intent("finish_activity"));
+		host.pump();
+		assertNull(window());
+
+		Window window = minimize();
+		window.findViewById(R.id.resize_to_big).performClick();
+		assertNull(window());
+		assertFalse(PlayerConstants.isPlayerMinimized);
+		assertEquals(MainActivityLauncher.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+		host.pump();
+	}
+}

@@ -2,6 +2,7 @@ package music.player.volumebooster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +76,9 @@ public class Host {
 	public static Host start(List<String> songs, Uri data) {
 		Host host = new Host();
 		host.resetProcess();
+		// Animator duration scale off, as a device may set it: Robolectric would otherwise run an
+		// endless animation's frames on the clock the songs play by.
+		ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
 		host.addDeviceEffects();
 		host.addSongs(songs);
 		Intent launch = new Intent(data == null ? Intent.ACTION_MAIN : Intent.ACTION_VIEW);

@@ -80,7 +80,7 @@ public class MainScreenTest {
 		assertEquals("Pause", text(R.id.main_play_pause));
 		assertEquals(3, ((ListView) main.findViewById(R.id.main_queue)).getCount());
 
-		host.play(5000);
+		host.play(5500);
 		assertEquals("0:05", text(R.id.main_left_time));
 		assertEquals("4:03", text(R.id.main_right_time));
 		SeekBar bar = main.findViewById(R.id.main_seekbar);

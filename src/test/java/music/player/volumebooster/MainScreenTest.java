@@ -86,6 +86,7 @@ public class MainScreenTest {
 		SeekBar bar = main.findViewById(R.id.main_seekbar);
 		bar.setProgress(100000);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		host.pump();
 		assertEquals(100000, MusicServices_yo.mPlayer.getCurrentPosition(), 50);
 	}
 

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
@@ -233,6 +236,16 @@ public class Host {
 				}
 				handled = true;
 			}
+		}
+		if (handled) {
+			// Android lists the running services (ActivityManager.getRunningServices).
+			List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+			for (Class<?> cls : services.keySet()) {
+				ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+				info.service = new ComponentName(app, cls);
+				running.add(info);
+			}
+			shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
 		}
 		return handled;
 	}

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBroadcastTest {
@@ -39,10 +36,6 @@ public class NotificationBroadcastTest {
 	void playFirstSong() throws Exception {
 		host = Host.start(Host.SONGS);
 		host.startService(new Intent(app, MusicServices_yo.class).setAction(MusicServices_yo.ACTION_PLAY));
-		// Android lists the running service (the host's part, for isServiceRunning)
-		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-		running.service = new ComponentName(app, MusicServices_yo.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 		assertPlaying("Blue Hour");
 	}
 

@@ -1,7 +1,6 @@
 package com.example.visualisers;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -13,7 +12,6 @@ public class CircleBarRenderer extends Renderer {
     private Paint mPaint;
     private int mDivisions;
     private boolean mCycleColor;
-    private float colorCounter = 0;
 
     public CircleBarRenderer(Paint paint, int divisions, boolean cycleColor) {
         super();
@@ -30,7 +28,7 @@ public class CircleBarRenderer extends Renderer {
     @Override
     public void onRender(Canvas canvas, FFTData data, Rect rect) {
         if (mCycleColor) {
-            cycleColor();
+            mPaint.setColor(cycledColor());
         }
         int bars = data.bytes.length / mDivisions;
         float cx = rect.width() / 2f;
@@ -54,13 +52,5 @@ public class CircleBarRenderer extends Renderer {
         }
 
         canvas.drawLines(mFFTPoints, 0, bars * 4, mPaint);
-    }
-
-    private void cycleColor() {
-        int r = (int) Math.floor((Math.sin(colorCounter) + 1.0) * 127.0);
-        int g = (int) Math.floor((Math.sin(colorCounter + 2.0f) + 1.0) * 127.0);
-        int b = (int) Math.floor((Math.sin(colorCounter + 4.0f) + 1.0) * 127.0);
-        mPaint.setColor(Color.argb(255, r, g, b));
-        colorCounter += 0.03;
     }
 }

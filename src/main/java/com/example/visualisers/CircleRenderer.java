@@ -1,7 +1,6 @@
 package com.example.visualisers;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -13,7 +12,6 @@ public class CircleRenderer extends Renderer {
 
     private Paint mPaint;
     private boolean mCycleColor;
-    private float colorCounter = 0;
 
     public CircleRenderer(Paint paint, boolean cycleColor) {
         super();
@@ -24,7 +22,7 @@ public class CircleRenderer extends Renderer {
     @Override
     public void onRender(Canvas canvas, AudioData data, Rect rect) {
         if (mCycleColor) {
-            cycleColor();
+            mPaint.setColor(cycledColor());
         }
         int n = data.bytes.length;
         float cx = rect.width() / 2f;
@@ -50,13 +48,5 @@ public class CircleRenderer extends Renderer {
     @Override
     public void onRender(Canvas canvas, FFTData data, Rect rect) {
         // Do nothing, we only display audio data
-    }
-
-    private void cycleColor() {
-        int r = (int) Math.floor((Math.sin(colorCounter) + 1.0) * 127.0);
-        int g = (int) Math.floor((Math.sin(colorCounter + 2.0f) + 1.0) * 127.0);
-        int b = (int) Math.floor((Math.sin(colorCounter + 4.0f) + 1.0) * 127.0);
-        mPaint.setColor(Color.argb(255, r, g, b));
-        colorCounter += 0.03;
     }
 }

@@ -13,7 +13,6 @@ public class LineRenderer extends Renderer {
     private Paint mPaint;
     private Paint mFlashPaint;
     private boolean mCycleColor;
-    private float colorCounter = 0;
 
     public LineRenderer(Paint paint, Paint flashPaint, boolean cycleColor) {
         super();
@@ -25,7 +24,9 @@ public class LineRenderer extends Renderer {
     @Override
     public void onRender(Canvas canvas, AudioData data, Rect rect) {
         if (mCycleColor) {
-            cycleColor();
+            int color = cycledColor();
+            mPaint.setColor(color);
+            mFlashPaint.setColor(Color.argb(255, 255 - Color.red(color), 255 - Color.green(color), 255 - Color.blue(color)));
         }
         int n = data.bytes.length;
         float mid = rect.height() / 2f;
@@ -50,14 +51,5 @@ public class LineRenderer extends Renderer {
     @Override
     public void onRender(Canvas canvas, FFTData data, Rect rect) {
         // Do nothing, we only display audio data
-    }
-
-    private void cycleColor() {
-        int r = (int) Math.floor((Math.sin(colorCounter) + 1.0) * 127.0);
-        int g = (int) Math.floor((Math.sin(colorCounter + 2.0f) + 1.0) * 127.0);
-        int b = (int) Math.floor((Math.sin(colorCounter + 4.0f) + 1.0) * 127.0);
-        mPaint.setColor(Color.argb(255, r, g, b));
-        mFlashPaint.setColor(Color.argb(255, 255 - r, 255 - g, 255 - b));
-        colorCounter += 0.03;
     }
 }

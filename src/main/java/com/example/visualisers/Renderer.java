@@ -1,6 +1,7 @@
 package com.example.visualisers;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 /**
@@ -18,6 +19,19 @@ abstract public class Renderer {
     abstract public void onRender(Canvas canvas, AudioData data, Rect rect);
 
     abstract public void onRender(Canvas canvas, FFTData data, Rect rect);
+
+    private float colorCounter = 0;
+
+    /**
+     * The next colour of a slow cycle through the hues, for renderers that cycle their colour.
+     */
+    protected int cycledColor() {
+        int r = (int) Math.floor((Math.sin(colorCounter) + 1.0) * 127.0);
+        int g = (int) Math.floor((Math.sin(colorCounter + 2.0f) + 1.0) * 127.0);
+        int b = (int) Math.floor((Math.sin(colorCounter + 4.0f) + 1.0) * 127.0);
+        colorCounter += 0.03;
+        return Color.argb(255, r, g, b);
+    }
 
     final public void render(Canvas canvas, AudioData data, Rect rect) {
         if (mPoints == null || mPoints.length < data.bytes.length * 4) {

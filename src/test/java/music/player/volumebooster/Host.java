@@ -64,8 +64,6 @@ public class Host {
 	final ShadowApplication shadowApp = shadowOf(app);
 	final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
-	/** Activity intents for other apps (a chooser, a share): the system's, not the app's. */
-	public final List<Intent> outside = new ArrayList<>();
 
 	/** Starts the app on the songs of the given file, as the launcher does. */
 	public static Host start(String songsFile) throws Exception {
@@ -198,9 +196,8 @@ public class Host {
 		boolean handled = false;
 		Intent intent;
 		while ((intent = shadowApp.getNextStartedActivity()) != null) {
-			if (intent.getComponent() == null) {
-				outside.add(intent);
-			} else {
+			// An intent for another app (a chooser, a share) is the system's to show, not the app's.
+			if (intent.getComponent() != null) {
 				startActivity(intent);
 			}
 			handled = true;

@@ -147,6 +147,11 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						// Slider maxima depend on minEQLevel and maxEQLevel, which
 						// initEqualizerEffects sets earlier in run.
 						setupvSeekMaxAndProgress();
+						// Listened to only now: the new maxima report the bars' old progress, which
+						// is not the bands' level.
+						for (SeekBar bar : new SeekBar[] { vseek1, vseek2, vseek3, vseek4, vseek5, vseek6, vseek7, vseek8, vseek9, vseek10 }) {
+							bar.setOnSeekBarChangeListener(Equalizer_Fragment.this);
+						}
 						runonUI(v);
 					}});
 
@@ -343,34 +348,24 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 	private void vertSeekInit(View v) {
 
 		vseek1 = (VerticalSeekBar)v.findViewById(R.id.bar1);
-		vseek1.setOnSeekBarChangeListener(this);
 
 		vseek2 = (VerticalSeekBar)v.findViewById(R.id.bar2);
-		vseek2.setOnSeekBarChangeListener(this);
 
 		vseek3 = (VerticalSeekBar)v.findViewById(R.id.bar3);
-		vseek3.setOnSeekBarChangeListener(this);
 
 		vseek4 = (VerticalSeekBar)v.findViewById(R.id.bar4);
-		vseek4.setOnSeekBarChangeListener(this);
 
 		vseek5 = (VerticalSeekBar)v.findViewById(R.id.bar5);
-		vseek5.setOnSeekBarChangeListener(this);
 
 		vseek6 = (VerticalSeekBar)v.findViewById(R.id.bar6);
-		vseek6.setOnSeekBarChangeListener(this);
 
 		vseek7 = (VerticalSeekBar)v.findViewById(R.id.bar7);
-		vseek7.setOnSeekBarChangeListener(this);
 
 		vseek8 = (VerticalSeekBar)v.findViewById(R.id.bar8);
-		vseek8.setOnSeekBarChangeListener(this);
 
 		vseek9 = (VerticalSeekBar)v.findViewById(R.id.bar9);
-		vseek9.setOnSeekBarChangeListener(this);
 
 		vseek10 = (VerticalSeekBar)v.findViewById(R.id.bar10);
-		vseek10.setOnSeekBarChangeListener(this);
 	}
 
 	void seekbarEnabled(boolean val){
@@ -656,8 +651,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					if(hasEnvReverb && hasPresetReverb)
 					{
 						initReverbEffects();
-						pReverb.setPreset(PresetReverb.PRESET_PLATE);
-						Log.e("Plate", "pReverb.setEnabled:  "+pReverb.setEnabled(true));
+						pReverb.setPreset(PresetReverb.PRESET_MEDIUMHALL);
+						Log.e("Medium Hall", "pReverb.setEnabled:  "+pReverb.setEnabled(true));
 						mPlayer.setAuxEffectSendLevel(1.0f);
 					}
 					else

@@ -92,6 +92,7 @@ public class TabView_Library_Activity extends FragmentActivity {
         // The state and position are set before the intents are sent, since the service reads them
         // from these shared fields.
         Main_openSL.lState = libState;
+        PlayerConstants.tempListTitle = c.getResources().getStringArray(R.array.queue_titles)[libState.ordinal()];
         PlayerConstants.toPlayPosition = playposition;
         // Clears any forced pause so the skip leads to playback.
         PlayerConstants.isForceStatePaused = false;

@@ -410,6 +410,7 @@ public class Main_openSL extends FragmentActivity implements PrepareMusicRetriev
 					PlayerConstants.isObjectAnimatorRunning = false;
 				}
 			} else if (msg.equals("CLEAR_BLINK_ANIMATION")) {
+				playPause.setText(R.string.main_pause);
 				playPause.clearAnimation();
 			} else if (msg.equals("INIT_ROTATE")) {
 				mobjectAnimator = ObjectAnimator.ofFloat(albumArt, "rotation", 0f, 360f);

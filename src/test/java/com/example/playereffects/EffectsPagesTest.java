@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +127,28 @@ public class EffectsPagesTest {
 		assertEquals(-1500 + progress, band(125000));
 		assertEquals(20, PlayerConstants.equalizerPosition);
 		assertEquals("Custom", eq.presetEqualTV.getText().toString());
+
+		// swiped to the tone page and back, the page is made anew and keeps the curve
+		page(1, Effects_Fragment.class);
+		page(2, Tone_Fragment.class);
+		page(1, Effects_Fragment.class);
+		eq = page(0, Equalizer_Fragment.class);
+		assertEquals(progress, eq.vseek3.getProgress());
+		assertEquals(-1500 + progress, band(125000));
+	}
+
+	/** Measured as drawn: the legacy graphics mode sizes text otherwise. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachPageShowsItsControlsWhole() {
+		Class<?>[] pages = { Equalizer_Fragment.class, Effects_Fragment.class, Tone_Fragment.class };
+		View screen = main.findViewById(android.R.id.content);
+		for (int i = 0; i < pages.length; i++) {
+			ViewGroup page = (ViewGroup) page(i, pages[i].asSubclass(Fragment.class)).getView();
+			host.play(20);
+			View controls = ((ViewGroup) page.getChildAt(0)).getChildAt(0);
+			assertTrue(pages[i] + ": " + controls.getHeight() + " in " + page.getHeight(), controls.getHeight() <= page.getHeight() && page.getHeight() <= screen.getHeight());
+		}
 	}
 
 	@Test
@@ -218,6 +242,9 @@ public class EffectsPagesTest {
 		assertTrue(PlayerConstants.pReverb.getEnabled());
 		assertEquals(R.drawable.auditorium_off, image(eq, R.id.iv_auditorium));
 		assertEquals(R.drawable.plate_on, image(eq, R.id.iv_plate));
+		click(eq, R.id.iv_mediumhall_lay);
+		assertEquals(PresetReverb.PRESET_MEDIUMHALL, PlayerConstants.pReverb.getPreset());
+		assertEquals(R.drawable.mediumhall_on, image(eq, R.id.iv_mediumhall));
 
 		click(eq, R.id.preset_onffLB);
 		assertFalse(PlayerConstants.isPresetON);

@@ -127,6 +127,10 @@ public class LibraryTest {
 		tap(R.id.list_artist_Lib, 1);
 		tap(R.id.list_artist_open_Lib, 0);
 		assertPlaying("After Midnight", Main_openSL.LibState.fromAtist, Arrays.asList("After Midnight", "Thunder Road"));
+
+		lib.finish();
+		settle();
+		assertEquals("Artist", ((TextView) host.activity(Main_openSL.class).findViewById(R.id.main_queue_title)).getText().toString());
 	}
 
 	@Test

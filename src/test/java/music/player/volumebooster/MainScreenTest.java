@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -107,6 +108,11 @@ public class MainScreenTest {
 		assertPlaying("Blue Hour");
 		assertNull(main.findViewById(R.id.main_play_pause).getAnimation());
 		assertTrue(PlayerConstants.isObjectAnimatorRunning);
+		// paused and played again from outside the screen (the notification, a media key)
+		host.startService(new Intent(main, MusicServices_yo.class).setAction(MusicServices_yo.ACTION_PAUSE));
+		assertEquals("Play", text(R.id.main_play_pause));
+		host.startService(new Intent(main, MusicServices_yo.class).setAction(MusicServices_yo.ACTION_PLAY));
+		assertEquals("Pause", text(R.id.main_play_pause));
 
 		tap(R.id.main_next);
 		assertPlaying("Night Drive");

@@ -1,12 +1,15 @@
 // Stand-in for DragSortListView (com.mobeta.android.dslv), not served by Maven Central: a ListView
 // where a row dragged onto another row calls drop(from, to), a row swiped sideways past a third of
-// the width calls remove(which), and a drag held near the top or bottom edge scrolls the list at
-// the DragScrollProfile's speed. A touch that stays on its row is an ordinary tap.
+// the width calls remove(which), as does a tap on the row's click_remove view (click-remove mode),
+// and a drag held near the top or bottom edge scrolls the list at the DragScrollProfile's speed.
+// Any other touch that stays on its row is an ordinary tap.
 package com.mobeta.android.dslv;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 public class DragSortListView extends ListView {
@@ -78,11 +81,26 @@ public class DragSortListView extends ListView {
 					dropListener.drop(from, to);
 					return true;
 				}
+				if (removeListener != null && to == from && onClickRemove(from, ev)) {
+					cancelTouch(ev);
+					removeListener.remove(from);
+					return true;
+				}
 				return super.onTouchEvent(ev);
 			default:
 				dragFrom = INVALID_POSITION;
 				return super.onTouchEvent(ev);
 		}
+	}
+
+	/** True where the touch lies on the click_remove view of the row at the given position. */
+	private boolean onClickRemove(int position, MotionEvent ev) {
+		View remove = getChildAt(position - getFirstVisiblePosition()).findViewById(getResources().getIdentifier("click_remove", "id", getContext().getPackageName()));
+		if (remove == null)
+			return false;
+		Rect r = new Rect(0, 0, remove.getWidth(), remove.getHeight());
+		offsetDescendantRectToMyCoords(remove, r);
+		return r.contains((int) ev.getX(), (int) ev.getY());
 	}
 
 	private void cancelTouch(MotionEvent ev) {

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -30,7 +31,19 @@ public class TabView_Library_Activity extends FragmentActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.lib_viewpager);
         viewPager.setAdapter(new SampleFragmentPagerAdapter(getSupportFragmentManager(), this));
         ((PagerSlidingTabStrip) findViewById(R.id.lib_tabs)).setViewPager(viewPager);
-        ((EditText) findViewById(R.id.lib_search)).addTextChangedListener(new TextWatcher() {
+        final EditText search = (EditText) findViewById(R.id.lib_search);
+        // The search box belongs to the all-songs tab: elsewhere it is hidden and emptied, which
+        // filters with "" and so hands the full song list back.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position != 0) {
+                    search.setText("");
+                }
+                search.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -74,6 +87,13 @@ public class TabView_Library_Activity extends FragmentActivity {
         PlayerConstants.isLibraryOpen = true;
         PlayerConstants.isFrontPageOpen = false;
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(PlayerConstants.COPA_RESULT));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closing, the library hands the full song list back.
+        ((EditText) findViewById(R.id.lib_search)).setText("");
+        super.onDestroy();
     }
 
     @Override

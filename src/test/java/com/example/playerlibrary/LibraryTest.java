@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -141,6 +142,16 @@ public class LibraryTest {
 		awaitRows(Arrays.asList("After Midnight", "Night Drive"));
 		search.setText("");
 		awaitRows(ALL);
+
+		// left with a search typed, the library hands the full list back
+		search.setText("ri");
+		awaitRows(Arrays.asList("Night Drive"));
+		lib.finish();
+		settle();
+		host.activity(Main_openSL.class).findViewById(R.id.main_library).performClick();
+		settle();
+		lib = host.activity(TabView_Library_Activity.class);
+		awaitRows(ALL);
 	}
 
 	/** The filter works on its own thread, so the list is polled until it shows the rows. */
@@ -154,8 +165,11 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void playlistIsMadeFilledPlayedEditedAndDeletedInItsTable() {
+	public void playlistIsMadeFilledPlayedEditedAndDeletedInItsTable() throws Exception {
 		open();
+		// a search left typed on all songs does not narrow the list the add rows index
+		((EditText) lib.findViewById(R.id.lib_search)).setText("NIGHT");
+		awaitRows(Arrays.asList("After Midnight", "Night Drive"));
 		tab(2);
 		newPlaylist("Road Trip");
 		newPlaylist("  ");
@@ -183,6 +197,15 @@ public class LibraryTest {
 		drag(rows, rows.getChildAt(0), 0, rows.getChildAt(1).getTop() - rows.getChildAt(0).getTop());
 		assertEquals(Arrays.asList("Blue Hour", "After Midnight"), playlist());
 		assertEquals(playlist(), rows(R.id.playListList_lv, R.id.songTitle_m));
+		// a tap on a row's remove icon removes that song
+		View remove = rows.getChildAt(1).findViewById(R.id.click_remove);
+		Rect r = new Rect(0, 0, remove.getWidth(), remove.getHeight());
+		rows.offsetDescendantRectToMyCoords(remove, r);
+		long t = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+		settle();
+		assertEquals(Arrays.asList("Blue Hour"), playlist());
 
 		lib.findViewById(R.id.back_openPlaylist).performClick();
 		settle();

@@ -109,6 +109,8 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
         // is narrowed further below.
         if (groupPosition == 0 || groupPosition == 4) {
             chBox.setVisibility(View.GONE);
+            // A recycled row's listener would write this row's state into its old group.
+            chBox.setOnCheckedChangeListener(null);
         }
         else {
             chBox.setVisibility(View.VISIBLE);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -124,5 +126,14 @@ public class Settings_Activity extends Activity {
 		super.onPause();
 		// The visualizer reads the style-change choice from isChecked when it next starts.
 		PlayerConstants.isChecked = ((ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(1)).get(0);
+		// Saved for the next start, where Main_openSL reads them back.
+		SharedPreferences.Editor saved = PreferenceManager.getDefaultSharedPreferences(this).edit();
+		for (int group = 0; group < PlayerConstants.arlIsChecked.size(); group++) {
+			ArrayList<Boolean> ticks = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(group);
+			for (int child = 0; child < ticks.size(); child++) {
+				saved.putBoolean("settings_checked_" + group + "_" + child, ticks.get(child));
+			}
+		}
+		saved.apply();
 	}
 }

@@ -6,9 +6,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.media.audiofx.AudioEffect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -103,13 +105,20 @@ public class Main_openSL extends FragmentActivity implements PrepareMusicRetriev
 			}
 		}
 
-		// Settings defaults: 0 language row, 1 style change at each start, 2 rotate album art,
-		// 3 notification and lock-screen controls.
+		// Settings: 0 language row, 1 style change at each start, 2 rotate album art, 3 notification
+		// and lock-screen controls; the ticks the settings screen saved, else these defaults.
 		if (PlayerConstants.arlIsChecked.isEmpty()) {
 			PlayerConstants.arlIsChecked.add(new ArrayList<Boolean>(Arrays.asList(false)));
 			PlayerConstants.arlIsChecked.add(new ArrayList<Boolean>(Arrays.asList(false)));
 			PlayerConstants.arlIsChecked.add(new ArrayList<Boolean>(Arrays.asList(true)));
 			PlayerConstants.arlIsChecked.add(new ArrayList<Boolean>(Arrays.asList(true, true)));
+			SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(this);
+			for (int group = 0; group < PlayerConstants.arlIsChecked.size(); group++) {
+				ArrayList<Boolean> ticks = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(group);
+				for (int child = 0; child < ticks.size(); child++) {
+					ticks.set(child, saved.getBoolean("settings_checked_" + group + "_" + child, ticks.get(child)));
+				}
+			}
 		}
 
 		// A queue still set means this process already plays; only a fresh one restores the

@@ -111,6 +111,21 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void ticksStayThroughOtherGroupsAndARestart() throws Exception {
+		Host host = Host.start(Host.SONGS);
+		ExpandableListView list = open(host);
+		tap(list, 3);
+		tap(list, 0);
+		assertEquals("[[false], [false], [true], [true, true]]", PlayerConstants.arlIsChecked.toString());
+		tap(list, 3);
+		tick(list, 4);
+		back(host);
+
+		Host.start(Host.SONGS);
+		assertEquals("[[false], [false], [false], [true, true]]", PlayerConstants.arlIsChecked.toString());
+	}
+
+	@Test
 	public void styleChangeSettingAdvancesTheVisualizerStyleAtEachStart() throws Exception {
 		Host host = Host.start(Host.SONGS);
 		play(host);

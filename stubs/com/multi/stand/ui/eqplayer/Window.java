@@ -1,6 +1,6 @@
 // Stand-in for the floating-window library's window (com.multi.stand), written from
-// FloatingPlayer's calls: the frame that holds one floating window's content, moved by dragging,
-// with a close button when its flags ask for the decoration.
+// FloatingPlayer's calls: the frame that holds one floating window's content, moved by a drag that
+// no view of the content takes, with a close button when its flags ask for the decoration.
 package com.multi.stand.ui.eqplayer;
 
 import android.graphics.Color;
@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ public class Window extends FrameLayout {
 	final MultiOutWindow mContext;
 	float mDownX, mDownY;
 	int mStartX, mStartY;
-	boolean mMoving;
 
 	public Window(final MultiOutWindow context, final int id) {
 		super(context);
@@ -31,6 +29,19 @@ public class Window extends FrameLayout {
 		flags = context.getFlags(id);
 		FrameLayout body = new FrameLayout(context);
 		addView(body);
+		if ((flags & MultiStandFlags.FLAG_BODY_MOVE_ENABLE) != 0) {
+			// the body gets only the touches that no view of the content takes (a list's scroll,
+			// a seek bar's drag): those move the window
+			body.setOnTouchListener(new OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+						mContext.move(Window.this, mStartX + (int) (event.getRawX() - mDownX), mStartY + (int) (event.getRawY() - mDownY));
+					}
+					return true;
+				}
+			});
+		}
 		if ((flags & MultiStandFlags.FLAG_DECORATION_SYSTEM) != 0) {
 			// a close button over the top right corner of the content
 			TextView close = new TextView(context);
@@ -66,32 +77,6 @@ public class Window extends FrameLayout {
 			MultiOutWindow.StandOutLayoutParams params = (MultiOutWindow.StandOutLayoutParams) getLayoutParams();
 			mStartX = params.x;
 			mStartY = params.y;
-			mMoving = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if ((flags & MultiStandFlags.FLAG_BODY_MOVE_ENABLE) == 0) {
-				break;
-			}
-			float dx = event.getRawX() - mDownX;
-			float dy = event.getRawY() - mDownY;
-			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-			if (!mMoving && Math.abs(dx) + Math.abs(dy) > slop) {
-				// the drag is the window's: the view under the finger lets go
-				mMoving = true;
-				MotionEvent cancel = MotionEvent.obtain(event);
-				cancel.setAction(MotionEvent.ACTION_CANCEL);
-				super.dispatchTouchEvent(cancel);
-				cancel.recycle();
-			}
-			if (mMoving) {
-				mContext.move(this, mStartX + (int) dx, mStartY + (int) dy);
-				return true;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-			if (mMoving) {
-				return true;
-			}
 			break;
 		}
 		return super.dispatchTouchEvent(event);

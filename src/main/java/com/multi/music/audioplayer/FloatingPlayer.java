@@ -501,9 +501,8 @@ public class FloatingPlayer extends MultiOutWindow{
 		Notification notification;
 		if (android.os.Build.VERSION.SDK_INT >= 16) {
 			Notification.Builder builder = new Notification.Builder(this);
-			// On API 16 and later the builder sets no icon, title or text. contentIntent is used
-			// only … nowhere past this point.
-			notification = builder.setAutoCancel(true).setOngoing(false).build();
+			notification = builder.setSmallIcon(icon).setWhen(when).setContentTitle(contentTitle).setContentText(contentText)
+					.setContentIntent(contentIntent).setAutoCancel(true).setOngoing(false).build();
 		} else {
 			String tickerText = String.format("%s: %s", contentTitle, contentText);
 			notification = new Notification(icon, tickerText, when);

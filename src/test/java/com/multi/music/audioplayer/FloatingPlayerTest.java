@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingPlayerTest {
@@ -104,10 +112,59 @@ public class FloatingPlayerTest {
 		assertPlaying("Night Drive");
 	}
 
+	/** A finger put on the middle of the view, moved by (dx, dy) and lifted. */
+	void drag(Window window, View view, int dx, int dy) {
+		Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+		window.offsetDescendantRectToMyCoords(view, r);
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+		for (int i = 1; i <= 4; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, r.centerX() + dx * i / 4f, r.centerY() + dy * i / 4f, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, r.centerX() + dx, r.centerY() + dy, 0));
+		host.pump();
+	}
+
+	@Test
+	public void aDragScrollsTheListOrSeeksAndOnlyElsewhereMovesTheWindow() throws Exception {
+		List<String> songs = new ArrayList<>();
+		for (int i = 1; i <= 5; i++) {
+			songs.add("/sdcard/Music/s" + i + ".mp3|Song " + i + "|A|B|60000");
+		}
+		host = Host.start(songs, null);
+		Window window = minimize();
+		ListView list = (ListView) window.findViewById(R.id.videoList);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		host.play(1000);
+		WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+		int x = at.x, y = at.y;
+
+		drag(window, list, 0, -list.getHeight());
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		drag(window, window.findViewById(R.id.musicSeekbar), 0, 0);
+		assertTrue(MusicServices_yo.mPlayer.getCurrentPosition() > 20000);
+		assertEquals(x, at.x);
+		assertEquals(y, at.y);
+
+		drag(window, window.findViewById(R.id.iv_player_layout), 10, -20);
+		assertEquals(x + 10, at.x);
+		assertEquals(y - 20, at.y);
+	}
+
 	@Test
 	public void finishActivityClosesTheWindowAndResizetobigOpensTheFullScreen() throws Exception {
 		minimize();
 		app.sendBroadcast(new Intent("finish_activity"));
+		host.pump();
+		assertNull(window());
+
+		// the window's notification says what a tap on it does, and the tap closes the window
+		minimize();
+		Notification n = shadowOf(host.service(FloatingPlayer.class)).getLastForegroundNotification();
+		assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle());
+		assertEquals("Click to Exit!", shadowOf(n).getContentText());
+		assertEquals(R.drawable.mini_icon_48_audio, n.getSmallIcon().getResId());
+		n.contentIntent.send();
 		host.pump();
 		assertNull(window());
 

@@ -143,6 +143,8 @@ public class EffectsPagesTest {
 	public void eachPageShowsItsControlsWhole() {
 		Class<?>[] pages = { Equalizer_Fragment.class, Effects_Fragment.class, Tone_Fragment.class };
 		View screen = main.findViewById(android.R.id.content);
+		// the screen scrolls, and opens at its top
+		assertEquals(0, ((View) main.findViewById(R.id.main_pager).getParent().getParent()).getScrollY());
 		for (int i = 0; i < pages.length; i++) {
 			ViewGroup page = (ViewGroup) page(i, pages[i].asSubclass(Fragment.class)).getView();
 			host.play(20);

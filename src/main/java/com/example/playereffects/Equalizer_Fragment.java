@@ -632,6 +632,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			if(isPresetON)
 			{
 				try {
+					initReverbEffects();
 					pReverb.setPreset(PresetReverb.PRESET_PLATE);
 					Log.e("Plate", "pReverb.setEnabled:  "+pReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
@@ -693,6 +694,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					if(hasEnvReverb && hasPresetReverb)
 					{
+						initReverbEffects();
 						pReverb.setPreset(PresetReverb.PRESET_MEDIUMROOM);
 						Log.e("medium room", "pReverb.setEnabled:  "+pReverb.setEnabled(true));
 						mPlayer.setAuxEffectSendLevel(1.0f);
@@ -717,6 +719,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					// preset.
 					if(hasPresetReverb && hasEnvReverb)
 					{
+						initReverbEffects();
 						pReverb.setPreset(PresetReverb.PRESET_SMALLROOM);
 						Log.e("small room", "pReverb.setEnabled:  "+pReverb.setEnabled(true));
 						mPlayer.setAuxEffectSendLevel(1.0f);

@@ -119,6 +119,7 @@ public class Main_openSL extends FragmentActivity implements PrepareMusicRetriev
 					ticks.set(child, saved.getBoolean("settings_checked_" + group + "_" + child, ticks.get(child)));
 				}
 			}
+			PlayerConstants.isChecked = ((ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(1)).get(0);
 		}
 
 		// A queue still set means this process already plays; only a fresh one restores the

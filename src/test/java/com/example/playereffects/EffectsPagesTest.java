@@ -230,7 +230,15 @@ public class EffectsPagesTest {
 	}
 
 	@Test
-	public void roomPresetsAndReverbSwitch() {
+	public void roomPresetsAndReverbSwitch() throws Exception {
+		// each preset reverb room also works as the first room picked
+		int[][] firstRooms = { { R.id.iv_plate_lay, PresetReverb.PRESET_PLATE }, { R.id.iv_mediumroom_lay, PresetReverb.PRESET_MEDIUMROOM }, { R.id.iv_smallroom_lay, PresetReverb.PRESET_SMALLROOM } };
+		for (int[] room : firstRooms) {
+			playASong();
+			click(page(0, Equalizer_Fragment.class), room[0]);
+			assertEquals(room[1], PlayerConstants.pReverb.getPreset());
+			assertTrue(PlayerConstants.pReverb.getEnabled());
+		}
 		Equalizer_Fragment eq = page(0, Equalizer_Fragment.class);
 		click(eq, R.id.iv_auditorium_lay);
 		assertEquals(4320, PlayerConstants.environmentalReverb.getDecayTime());

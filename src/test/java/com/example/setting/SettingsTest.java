@@ -119,10 +119,15 @@ public class SettingsTest {
 		assertEquals("[[false], [false], [true], [true, true]]", PlayerConstants.arlIsChecked.toString());
 		tap(list, 3);
 		tick(list, 4);
+		tap(list, 2);
+		tick(list, 3);
 		back(host);
 
-		Host.start(Host.SONGS);
-		assertEquals("[[false], [false], [false], [true, true]]", PlayerConstants.arlIsChecked.toString());
+		host = Host.start(Host.SONGS);
+		assertEquals("[[false], [true], [false], [true, true]]", PlayerConstants.arlIsChecked.toString());
+		// the visualizer set up for the first song takes the next style
+		play(host);
+		assertEquals(1, PlayerConstants.visualCountFull);
 	}
 
 	@Test

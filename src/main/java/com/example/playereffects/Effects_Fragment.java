@@ -114,18 +114,18 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         this.typefaceB = Typeface.createFromAsset(this.c.getAssets(), getResources().getString(R.string.text_typeface_bold));
         final AudioManager am = (AudioManager) this.c.getSystemService(Context.AUDIO_SERVICE);
         // Lookups and layout math run on a worker thread. Every call that touches views is posted
-        // back with runOnUiThread. setupIDs must run before setAllEffectsEnabled and before the
-        // posted block, because both use the bars and the switch image it assigns.
+        // back with runOnUiThread. setupIDs must run before the posted block, which calls
+        // setAllEffectsEnabled, because both use the bars and the switch image it assigns.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Effects_Fragment.this.setUpParams();
                 Effects_Fragment.this.setupIDs(Effects_Fragment.this.c);
                 Effects_Fragment.this.setUpTypeFace(Effects_Fragment.this.c);
-                Effects_Fragment.this.setAllEffectsEnabled(PlayerConstants.isAllEffectsEnabled);
                 Effects_Fragment.this.act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Effects_Fragment.this.setAllEffectsEnabled(PlayerConstants.isAllEffectsEnabled);
                         // Restores the values saved in onStopTrackingTouch. setProgress can fire
                         // onProgressChanged, which also turns the knob images.
                         Effects_Fragment.this.echo_bar.setProgress(PlayerConstants.loudnessCount);
@@ -294,7 +294,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 }
             case R.id.virtulizer:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasBassBoost) {
+                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasVirtualizer) {
                         this.isGreentoVirtulizer = false;
                         return;
                     } else {
@@ -321,12 +321,12 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     environmentalReverb.setRoomHFLevel((short) -6000);
                     environmentalReverb.setDecayTime(170);
                     environmentalReverb.setDecayHFRatio((short) 100);
-                    environmentalReverb.setReflectionsDelay(-1204);
-                    environmentalReverb.setReverbLevel((short) 1);
-                    environmentalReverb.setReverbDelay(207);
-                    environmentalReverb.setDiffusion((short) 2);
+                    environmentalReverb.setReflectionsDelay(1);
+                    environmentalReverb.setReverbLevel((short) 207);
+                    environmentalReverb.setReverbDelay(2);
+                    environmentalReverb.setDiffusion((short) 1000);
                     environmentalReverb.setDensity((short) 1000);
-                    environmentalReverb.setReflectionsLevel((short) 1000);
+                    environmentalReverb.setReflectionsLevel((short) -1204);
                     environmentalReverb.setEnabled(true);
                     return;
                 } catch (Exception e) {
@@ -620,6 +620,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
             this.isGreentoTreble = true;
             Log.e("", "initEqalizerEffects3");
         } else if (MusicServices_yo.mPlayer != null) {
+            PlayerConstants.equalizer.release();
             PlayerConstants.equalizer = new Equalizer(0, MusicServices_yo.mPlayer.getAudioSessionId());
             this.isGreentoTreble = true;
             Log.e("", "initEqalizerEffects4");
@@ -651,6 +652,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         } else if (environmentalReverb.hasControl()) {
             this.isGreentoReverb = true;
         } else if (MusicServices_yo.mPlayer != null) {
+            environmentalReverb.release();
             environmentalReverb = new EnvironmentalReverb(1, 0);
             MusicServices_yo.mPlayer.attachAuxEffect(environmentalReverb.getId());
             this.isGreentoReverb = true;

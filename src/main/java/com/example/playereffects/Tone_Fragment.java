@@ -95,6 +95,15 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // fbInitiate makes a new tracker each time the view is set up.
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -116,6 +125,10 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
             audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
 
+        // APP_URL is read in onResume, which initialises the +1 button only once, when
+        // plusOneButton is still null, so it is set here before onResume rather than on the worker
+        // thread.
+        APP_URL= getResources().getString(R.string.google_plus_id);
         setupIDs(context);
         // Setup runs off the main thread, so every view change inside it is posted back through
         // runOnUiThread.
@@ -127,9 +140,6 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                 // 1920 becomes 1440, so each of the two rows in setParams gets 720.
                 height = (short) ( height - (height/4.0f));
                 width = PlayerConstants.displayWidth;
-                // APP_URL is set here on the worker thread and read in onResume; onResume
-                // initialises the +1 button only once, when plusOneButton is still null.
-                APP_URL= getResources().getString(R.string.google_plus_id);
                 setUpTypeFace(context);
                 fbInitiate(savedInstanceState, v);
                 activity.runOnUiThread(new Runnable() {
@@ -328,6 +338,10 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         boolean enableButtons = AccessToken.getCurrentAccessToken() != null;
 
         postStatusUpdateButton.setEnabled(enableButtons || canPresentShareDialog);
+        // The tone layout has no photo button, profile picture or greeting, so those stay null.
+        if (postPhotoButton == null || profilePictureView == null || greeting == null) {
+            return;
+        }
         postPhotoButton.setEnabled(enableButtons || canPresentShareDialogWithPhotos);
 
         Profile profile = Profile.getCurrentProfile();
@@ -610,7 +624,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
                     // Effects are created lazily on the first touch of the stereo bar, and only
                     // when the device reports the matching effect support.
-                    if (Build.VERSION.SDK_INT >= 9 && PlayerConstants.hasBassBoost) {
+                    if (Build.VERSION.SDK_INT >= 9 && PlayerConstants.hasVirtualizer) {
                         initVirtulizerEffects();
                         initEqalizerEffects();
                         // This runs only when initVirtulizerEffects returns normally; if it
@@ -659,6 +673,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
             } else {
                 if (MusicServices_yo.mPlayer != null){
 
+                        PlayerConstants.virtualizer.release();
                         PlayerConstants.virtualizer = new Virtualizer(0, MusicServices_yo.mPlayer.getAudioSessionId());
                         isGreentoVirtulizer = true;
                 }else isGreentoVirtulizer = false;
@@ -686,6 +701,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         } else {
             if (MusicServices_yo.mPlayer != null ){
 
+                    equalizer.release();
                     equalizer = new Equalizer(0, MusicServices_yo.mPlayer.getAudioSessionId());
 
                 isGreentoEQ = true;

@@ -94,9 +94,9 @@ public class DBAdaper {
     /////////**************    count rows from table
 
     public int getRawCount(String TABLE_NAME) {
-        // Table names are wrapped in single quotes throughout, so playlist names containing spaces
-        // work.
-        String countQuery = "SELECT  * FROM '" + TABLE_NAME + "'";
+        // Table names are wrapped in single quotes throughout, with any quote in them doubled, so
+        // playlist names containing spaces or apostrophes work.
+        String countQuery = "SELECT  * FROM '" + TABLE_NAME.replace("'", "''") + "'";
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int cnt = cursor.getCount();
@@ -121,8 +121,10 @@ public class DBAdaper {
 			}
 		}
 		else {
+			c.close();
 			return arrTblNames;
 		}
+		c.close();
 		return arrTblNames;
 	}
 
@@ -132,7 +134,7 @@ public class DBAdaper {
 
 		ContentValues cv = new ContentValues();
 		cv.put(Song_Id, song_id);
-		sqLiteDatabase.insert("'" + dev_dict_name + "'", null, cv);
+		sqLiteDatabase.insert("'" + dev_dict_name.replace("'", "''") + "'", null, cv);
 
 	}
 
@@ -140,7 +142,7 @@ public class DBAdaper {
 
 		String[] columns = new String[] { Song_Id };
 		ArrayList<Long> arl = new ArrayList<Long>();
-		Cursor cursor = sqLiteDatabase.query("'" + dev_dict_name + "'",
+		Cursor cursor = sqLiteDatabase.query("'" + dev_dict_name.replace("'", "''") + "'",
 				columns, null, null, null, null, null);
 
 		// Valid ids come from the songs currently known to MusicRetriever.
@@ -164,23 +166,23 @@ public class DBAdaper {
 	}
 
 	public void deleteTableFromPlayList(String dev_dict_name) {
-		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS '" + dev_dict_name + "'");
+		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS '" + dev_dict_name.replace("'", "''") + "'");
 	}
 
 	public void deleteAll(String dev_dict_name) {
-		sqLiteDatabase.execSQL("delete from '" + dev_dict_name + "'");
+		sqLiteDatabase.execSQL("delete from '" + dev_dict_name.replace("'", "''") + "'");
 	}
 
 	public void deleteEntry(long lo, String dev_dict_name) {
 
 		// The id is a long, so formatting it straight into the where clause always yields a
 		// numeric comparison.
-		sqLiteDatabase.delete("'" + dev_dict_name + "'", Song_Id + " = " + lo, null);
+		sqLiteDatabase.delete("'" + dev_dict_name.replace("'", "''") + "'", Song_Id + " = " + lo, null);
 	}
 
 	public void createNewTable(String dict_name) {
 
-		String createquery = "CREATE TABLE  '" + dict_name + "'"
+		String createquery = "CREATE TABLE  '" + dict_name.replace("'", "''") + "'"
 				+ " (" + Key_RowId + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ Song_Id + " LONG NOT NULL);";
 		sqLiteDatabase.execSQL(createquery);

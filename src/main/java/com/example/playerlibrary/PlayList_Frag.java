@@ -67,7 +67,7 @@ public class PlayList_Frag extends Fragment {
 	/**
 	 * Shared between the UI thread and the write threads for remove and drop.
 	 */
-	Boolean isDBAllowToOpen =true;   //false while a background thread holds the database open
+	volatile Boolean isDBAllowToOpen =true;   //false while a background thread holds the database open
 	int GridItemPosition;
 	 
 	@Nullable
@@ -435,8 +435,15 @@ public class PlayList_Frag extends Fragment {
     		arl_open_playlist =  adaper.getAllSongIDFromAPlayList(currOpenTable_Name); 
     		
     		adaper.close(); 
-    		// Both lists are cleared and refilled in place because the manipulation adapter holds
-    		// these same list objects.
+    		
+    		return null;
+    	}
+    	@Override
+    	protected void onPostExecute(Void result) 
+    	{
+    		super.onPostExecute(result); 
+    		// Both lists are cleared and refilled in place, on the main thread, because the
+    		// manipulation adapter the list shows holds these same list objects.
     		arrayOpenList_COM.clear();
     		arlSttrubg.clear();
     		for (int j=0; j< arl_open_playlist.size(); j++)
@@ -453,12 +460,6 @@ public class PlayList_Frag extends Fragment {
     			arlSttrubg.add(""+i);
     		}
     		
-    		return null;
-    	}
-    	@Override
-    	protected void onPostExecute(Void result) 
-    	{
-    		super.onPostExecute(result); 
     		lv_Open_playlist.setDropListener(onDrop);
     		lv_Open_playlist.setRemoveListener(onRemove);   //dragsort
     		lv_Open_playlist.setDragScrollProfile(ssProfile); //dragsort quick_scroll_speed
@@ -489,6 +490,13 @@ public class PlayList_Frag extends Fragment {
     		arl_open_playlist =  adaper.getAllSongIDFromAPlayList(currOpenTable_Name); 
     		adaper.close(); 
     		
+    		return null;
+    	}
+    	@Override
+    	protected void onPostExecute(Void result) 
+    	{
+    		super.onPostExecute(result);
+    		
     		arrayOpenList_COM.clear();
     		arlSttrubg.clear();
     		 
@@ -503,13 +511,6 @@ public class PlayList_Frag extends Fragment {
     		{
     			arlSttrubg.add(""+i);
     		} 
-    		
-    		return null;
-    	}
-    	@Override
-    	protected void onPostExecute(Void result) 
-    	{
-    		super.onPostExecute(result);
     		
     		// Only notifies, so the adapter created by OpenPlayList_Async must already exist and
     		// share arrayOpenList_COM and arlSttrubg.
@@ -527,12 +528,9 @@ public class PlayList_Frag extends Fragment {
     	@Override
     	protected Void doInBackground(Void... params) {
     		
-    		if(PlayerConstants.isBitmapsLoaded ) //to check if system has bitmap loaded or not
-    		{
-    			// The adapter is only built once bitmaps are loaded; otherwise songsAdapter_Bitmap
-    			// stays null and is still handed to the list below.
-    			songsAdapter_Bitmap = new Sticker_Adaper_SongsBitmap_Playlist(getContext(), R.layout.lib_allsongs_list_selector_activated, new Integer[MusicRetriever.mItems.size()], MusicRetriever.mItems);
-    		}
+    		// The adapter loads each song's art itself, so it is built whether or not the bitmaps
+    		// have loaded.
+    		songsAdapter_Bitmap = new Sticker_Adaper_SongsBitmap_Playlist(getContext(), R.layout.lib_allsongs_list_selector_activated, new Integer[MusicRetriever.mItems.size()], MusicRetriever.mItems);
     		
     		return null;
     	}
@@ -687,10 +685,9 @@ public class PlayList_Frag extends Fragment {
 		    	    @Override
 		    	    public void run() 
 						{
-		    	    		// The database write is skipped while another background write holds
-		    	    		// the flag, so the removal then shows in the list but is not written
-		    	    		// to the table.
-		    	    		if (isDBAllowToOpen)
+		    	    		// A write waits while another background write holds the database,
+		    	    		// so every removal reaches the table.
+		    	    		synchronized (adaper)
 		    	    		{
 		    	    			adaper.open();
 								// The flag is cleared only after open() succeeds and set back
@@ -757,7 +754,7 @@ public class PlayList_Frag extends Fragment {
 					new Thread(  (new Runnable() {  
 			    	    @Override
 			    	    public void run() 
-							{ if (isDBAllowToOpen)
+							{ synchronized (adaper)
 							  { 
 	    	    				adaper.open();
 								isDBAllowToOpen=false;

@@ -171,15 +171,19 @@ public class LibraryTest {
 		((EditText) lib.findViewById(R.id.lib_search)).setText("NIGHT");
 		awaitRows(Arrays.asList("After Midnight", "Night Drive"));
 		tab(2);
-		newPlaylist("Road Trip");
+		// a name with apostrophes is a table name like any other
+		newPlaylist("Rock 'n' Roll");
 		newPlaylist("  ");
-		newPlaylist("Road Trip");
-		assertEquals(Arrays.asList("My Favourites", "Road Trip"), tables());
-		assertEquals(Arrays.asList("My Favourites", "Road Trip"), rows(R.id.playlist_gridView, R.id.tv_lib_folder_name));
+		newPlaylist("Rock 'n' Roll");
+		assertEquals(Arrays.asList("My Favourites", "Rock 'n' Roll"), tables());
+		assertEquals(Arrays.asList("My Favourites", "Rock 'n' Roll"), rows(R.id.playlist_gridView, R.id.tv_lib_folder_name));
 
 		tap(R.id.playlist_gridView, 1);
+		// songs can be added before the artwork has loaded
+		PlayerConstants.isBitmapsLoaded = false;
 		lib.findViewById(R.id.playlist_AddSongB).performClick();
 		settle();
+		assertEquals(ALL, rows(R.id.playListList_lv_lv, R.id.songTitle));
 		tap(R.id.playListList_lv_lv, 3);
 		tap(R.id.playListList_lv_lv, 0);
 		tap(R.id.playListList_lv_lv, 1);
@@ -194,10 +198,17 @@ public class LibraryTest {
 		AbsListView rows = list(R.id.playListList_lv);
 		drag(rows, rows.getChildAt(0), rows.getWidth() * 0.9f, 0);
 		assertEquals(Arrays.asList("After Midnight", "Blue Hour"), playlist());
+		// a reorder and a removal made while an earlier write still holds the table are written too
+		PlayList_Frag frag = null;
+		for (Object f : lib.getSupportFragmentManager().getFragments()) {
+			frag = f instanceof PlayList_Frag ? (PlayList_Frag) f : frag;
+		}
+		frag.isDBAllowToOpen = false;
 		drag(rows, rows.getChildAt(0), 0, rows.getChildAt(1).getTop() - rows.getChildAt(0).getTop());
 		assertEquals(Arrays.asList("Blue Hour", "After Midnight"), playlist());
 		assertEquals(playlist(), rows(R.id.playListList_lv, R.id.songTitle_m));
 		// a tap on a row's remove icon removes that song
+		frag.isDBAllowToOpen = false;
 		View remove = rows.getChildAt(1).findViewById(R.id.click_remove);
 		Rect r = new Rect(0, 0, remove.getWidth(), remove.getHeight());
 		rows.offsetDescendantRectToMyCoords(remove, r);
@@ -247,12 +258,12 @@ public class LibraryTest {
 		return names;
 	}
 
-	/** The songs of the Road Trip table, in its order. */
+	/** The songs of the Rock 'n' Roll table, in its order. */
 	List<String> playlist() {
 		DBAdaper db = new DBAdaper(lib);
 		db.open();
 		List<String> titles = new ArrayList<>();
-		for (Long id : db.getAllSongIDFromAPlayList("Road Trip")) {
+		for (Long id : db.getAllSongIDFromAPlayList("Rock 'n' Roll")) {
 			titles.add(com.test.hope.service.MusicRetriever.map_id_songs.get(id));
 		}
 		db.close();

@@ -121,13 +121,8 @@ public class Album_Frag extends Fragment {
 
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.text_typeface_bold));
             tvArtist.setTypeface(typeface);
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-
-            // Listener and adapter setup run on the background thread, and only the setAdapter
-            // call below touches the list directly.
+            // Listeners are set here on the main thread too; only the adapter is built in the
+            // background.
             album_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -160,6 +155,11 @@ public class Album_Frag extends Fragment {
 
                 }
             });
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
             // Bitmaps already loaded are passed at index 2 of the shared bitmap list; otherwise an
             // empty list sized to the album count is passed.
             if (PlayerConstants.isBitmapsLoaded) {
@@ -215,9 +215,9 @@ public class Album_Frag extends Fragment {
     private void getSongListByAlbum(String name) {
 
         long sysTimeStart = new Date().getTime();
-        // The shared list is cleared first, so a second album tap replaces the songs rather than
-        // adding to them.
-        arrayOpenList_COM.clear();
+        // A fresh list is filled, so a second album tap replaces the songs rather than adding to
+        // them, and the adapter still showing the first album keeps its own list meanwhile.
+        arrayOpenList_COM = new ArrayList<>();
         // Whitespace is dropped from both sides of the match: "My Album" and "MyAlbum" are treated
         // as the same album.
         name = name.replaceAll("\\s", "");

@@ -39,7 +39,17 @@ public class AllSong_Frag extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // The task reads getView(), so it has to start after onCreateView has returned a view.
-        new asyncOnCreate().execute();
+        loadTask = new asyncOnCreate();
+        loadTask.execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A view that goes before the songs have loaded takes the loading dialog with it, and the
+        // task then leaves the views alone; a new view starts its own task.
+        loadTask.cancel(false);
+        loadTask.progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     public ListView allSong_List;
@@ -49,6 +59,7 @@ public class AllSong_Frag extends Fragment {
     public static ArrayList<String> arl;
     public QuickScroll quickScroll;
     public static Sticker_Adaper_SongsBitmap songsAdapter_Bitmap;
+    asyncOnCreate loadTask;
 
     class asyncOnCreate extends AsyncTask<Void,Void,Void>{
 
@@ -74,17 +85,17 @@ public class AllSong_Frag extends Fragment {
 
                 }
             });
-             // Only capacity is reserved here; the placeholders are added in the background.
+             // The placeholders are added here on the main thread, where the filter refills them.
              arl = new ArrayList<String>(MusicRetriever.mItems.size());
+            for( int i=0;i<MusicRetriever.mItems.size();i++){
+                    // One empty placeholder per song, so the adapter's count matches mItems.
+                    arl.add("");
+            }
         }
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            for( int i=0;i<MusicRetriever.mItems.size();i++){
-                    // One empty placeholder per song, so the adapter's count matches mItems.
-                    arl.add("");
-            }
             songsAdapter_Bitmap = new Sticker_Adaper_SongsBitmap(getContext(), R.layout.lib_allsongs_list, arl, MusicRetriever.mItems);
 
             return null;

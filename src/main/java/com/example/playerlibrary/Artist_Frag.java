@@ -116,11 +116,6 @@ public class Artist_Frag extends Fragment {
             layoutOpenList = (LinearLayout) getView().findViewById(R.id.layout_openList_artistfrag);
             ivBack = (ImageView) getView().findViewById(R.id.back_openArtist);
             tvArtist = (TextView) getView().findViewById(R.id.tv_artistName);
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-
             // set typeface
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.text_typeface_bold));
             tvArtist.setTypeface(typeface);
@@ -145,8 +140,8 @@ public class Artist_Frag extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    // Hands the player a copy of the list, so a later clear() in
-                    // getSongListByAlbum cannot empty the queue that is playing.
+                    // Hands the player a copy of the list, so a later rebuild in
+                    // getSongListByAlbum cannot change the queue that is playing.
                     Main_openSL.tempListArl = new ArrayList<Songs>(arrayOpenList_COM);
                     TabView_Library_Activity tabView_library_activity = new TabView_Library_Activity();
                     tabView_library_activity.playSong(Main_openSL.LibState.fromAtist, position, getActivity());
@@ -162,6 +157,10 @@ public class Artist_Frag extends Fragment {
                     layoutMain.setVisibility(View.VISIBLE);
                 }
             });
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
 
             // use the loaded bitmaps if available, otherwise an empty list
             if (PlayerConstants.isBitmapsLoaded) {
@@ -224,7 +223,8 @@ public class Artist_Frag extends Fragment {
     public void getSongListByAlbum(String album_id) {
 
         long start_time = new Date().getTime();
-        arrayOpenList_COM.clear();
+        // A fresh list, so the adapter still showing the previous artist keeps its own list.
+        arrayOpenList_COM = new ArrayList<Songs>();
         album_id = album_id.replaceAll("\\s", "");
         Set<Long> s1 = getKeysByValue(MusicRetriever.map_id_artist, album_id);
         ArrayList<Long> arl_set = new ArrayList<>(s1);

@@ -98,10 +98,6 @@ public class Folder_Frag extends Fragment {
             quickScroll_grid = (QuickScroll_grid) getView().findViewById(R.id.quickscrollGrid);
             tvOpenList = ((TextView) getView().findViewById(R.id.tv_folderName));
             ivBac = (ImageView) getView().findViewById(R.id.back_openFolder);
-        }
-
-        @Override
-        protected Void doInBackground(Void... args0) {
             Typeface typefaceB = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.text_typeface_bold));
             tvOpenList.setTypeface(typefaceB);
             folderGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,7 +113,7 @@ public class Folder_Frag extends Fragment {
             folder_open_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    // Copies the list so later clears of arrayOpenList_COM, made when another
+                    // Copies the list so later rebuilds of arrayOpenList_COM, made when another
                     // folder opens, do not change the list being played.
                     Main_openSL.tempListArl = new ArrayList<>(arrayOpenList_COM);
                     TabView_Library_Activity libraryActivity = new TabView_Library_Activity();
@@ -133,6 +129,10 @@ public class Folder_Frag extends Fragment {
                     relativeLayoutGV.setVisibility(View.VISIBLE);
                 }
             });
+        }
+
+        @Override
+        protected Void doInBackground(Void... args0) {
             // ***************  Load Grid View  *************** //
             if (PlayerConstants.isBitmapsLoaded) {
                 sticker_Adapter_grid = new Sticker_Adapter_grid(getContext(), R.layout.lib_folder_grid, new Integer[MusicRetriever.arl_folder.size()], MusicRetriever.arl_folder, MusicRetriever.arl_folder_count, (ArrayList) Main_openSL.arl_MAIN_Bmps.get(3));
@@ -190,12 +190,13 @@ public class Folder_Frag extends Fragment {
     }
 
     /**
-     * Clears and refills arrayOpenList_COM with every song id mapped to folderName, sorted by
-     * name. If no id matches, the list ends up empty.
+     * Fills a fresh arrayOpenList_COM with every song id mapped to folderName, sorted by name, so
+     * the adapter still showing the previous folder keeps its own list. If no id matches, the list
+     * ends up empty.
      */
     private void getSongListByFolder(String folderName) {
         long startTime = new Date().getTime();
-        arrayOpenList_COM.clear();
+        arrayOpenList_COM = new ArrayList<>();
         Set<Long> folderKeys = getKeysByValue(MusicRetriever.map_id_folders, folderName);
         // A HashSet has no fixed order, so the sort that follows sets the order the list shows.
         ArrayList<Long> arl_set = new ArrayList<>(folderKeys);

@@ -127,7 +127,7 @@ public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements 
             Log.e("", "mItems " + mItems.size());
             Log.e("", "test " + test.size());
         } catch (Exception e) {
-            holder.iv.setTag(mItems.get(position).getId());
+            holder.ivtv.setTag(mItems.get(position).getId());
             holder.ivm.setTag(mItems.get(position).getId());
         }
         return v;

@@ -132,7 +132,7 @@ public class Sticker_Adaper_SongsPath extends ArrayAdapter<Integer>  implements 
 		}
 		@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 }

@@ -364,7 +364,10 @@ public class FloatingPlayer extends MultiOutWindow{
 					int currentPosition = MusicServices_yo.mPlayer.getCurrentPosition();
 					int totalDuration = MusicServices_yo.mPlayer.getDuration();
 					musicSeekbar.setMax(totalDuration);
-					musicSeekbar.setProgress(currentPosition);
+					// While the user holds the thumb, the bar stays where the finger put it.
+					if (!musicSeekbar.isPressed()) {
+						musicSeekbar.setProgress(currentPosition);
+					}
 					// The time labels change only while playing and when toPlayPosition is a valid
 					// index into mItems. The duration text comes from the list item, not from the
 					// player.
@@ -419,9 +422,13 @@ public class FloatingPlayer extends MultiOutWindow{
 
 	@Override
 	public boolean onUnbind(Intent intent) {
-		// This assumes the service's player is still non-null when unbinding.
-		MusicServices_yo.mPlayer.stop();
-		MusicServices_yo.mPlayer.release();
+		// A released player is dropped, so the service builds a new one on the next play.
+		if (MusicServices_yo.mPlayer != null) {
+			MusicServices_yo.mPlayer.stop();
+			MusicServices_yo.mPlayer.release();
+			MusicServices_yo.mPlayer = null;
+			MusicServices_yo.mState = MusicServices_yo.State.Stopped;
+		}
 		return false;
 	}
 

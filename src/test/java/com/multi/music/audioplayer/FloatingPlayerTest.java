@@ -82,6 +82,9 @@ public class FloatingPlayerTest {
 	@Test
 	public void theWindowListsTheSongsAndDrivesTheService() throws Exception {
 		Window window = minimize();
+		// an unbind before any song has played
+		FloatingPlayer floating = host.service(FloatingPlayer.class);
+		floating.onUnbind(null);
 		ListView list = (ListView) window.findViewById(R.id.videoList);
 		String[] titles = { "Blue Hour", "Night Drive", "Thunder Road" };
 		assertEquals(titles.length, list.getCount());
@@ -108,6 +111,12 @@ public class FloatingPlayerTest {
 		tap(window, R.id.play_pause);
 		assertEquals(State.Paused, MusicServices_yo.mState);
 		assertFalse(MusicServices_yo.mPlayer.isPlaying());
+		tap(window, R.id.play_pause);
+		assertPlaying("Night Drive");
+
+		// an unbind releases the player, and the window's play button makes a new one
+		floating.onUnbind(null);
+		host.play(400);
 		tap(window, R.id.play_pause);
 		assertPlaying("Night Drive");
 	}
@@ -145,6 +154,17 @@ public class FloatingPlayerTest {
 		assertTrue(MusicServices_yo.mPlayer.getCurrentPosition() > 20000);
 		assertEquals(x, at.x);
 		assertEquals(y, at.y);
+
+		// a thumb held while the song plays on stays under the finger
+		SeekBar seek = (SeekBar) window.findViewById(R.id.musicSeekbar);
+		long t = SystemClock.uptimeMillis();
+		seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getWidth() / 2f, seek.getHeight() / 2f, 0));
+		seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, seek.getWidth() / 4f, seek.getHeight() / 2f, 0));
+		int held = seek.getProgress();
+		host.play(1000);
+		assertEquals(held, seek.getProgress());
+		seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, seek.getWidth() / 4f, seek.getHeight() / 2f, 0));
+		host.pump();
 
 		drag(window, window.findViewById(R.id.iv_player_layout), 10, -20);
 		assertEquals(x + 10, at.x);

@@ -136,9 +136,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
 	  }}
         	}
         	break;
-        	// Unlike next, the previous handlers do not check that the list is non-empty before
-        	// shuffling. An empty or null list leaves size at 0, and r.nextInt(0) throws
-        	// IllegalArgumentException.
+        	// Unlike next, the previous handlers skip even with an empty or null list. Such a list
+        	// leaves size at 0, so they shuffle only when size > 0: r.nextInt(0) would throw.
         	case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
                  	int size=0;
        	 	if(Main_openSL.tempListArl!=null){
@@ -154,7 +153,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
        	      	            PlayerConstants.toPlayPosition = PlayerConstants.toPlayPosition-1;
        	      	        }   
        	      	    }
-       	      	        if(PlayerConstants.isShuffleOn){
+       	      	        if(PlayerConstants.isShuffleOn && size > 0){
        	      	        	Random r = new Random();
        	      	        	PlayerConstants.toPlayPosition= r.nextInt(size); 
        	      	        }  
@@ -270,7 +269,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
          	            PlayerConstants.toPlayPosition = PlayerConstants.toPlayPosition-1;
          	        }   
          	    }
-         	        if(PlayerConstants.isShuffleOn){
+         	        if(PlayerConstants.isShuffleOn && size > 0){
          	        	Random r = new Random();
          	        	PlayerConstants.toPlayPosition= r.nextInt(size); 
          	        }

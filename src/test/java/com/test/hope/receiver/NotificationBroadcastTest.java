@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBroadcastTest {
@@ -110,5 +112,15 @@ public class NotificationBroadcastTest {
 		assertPaused();
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP);
 		assertNull(MusicServices_yo.mPlayer);
+	}
+
+	@Test
+	public void previousWithShuffleOnAndNoSongsKeepsThePosition() throws Exception {
+		host = Host.start(new ArrayList<String>(), null);
+		PlayerConstants.isShuffleOn = true;
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+		app.sendBroadcast(new Intent(MusicServices_yo.NOTIFY_PREVIOUS));
+		host.pump();
+		assertEquals(0, PlayerConstants.toPlayPosition);
 	}
 }

@@ -276,6 +276,8 @@ public class MusicRetriever {
 				Log.e("", "time to arrange and sort string:   "+ (l5 - l2) / 1000.0f + " sec");
 				Log.e("", "total time string op :   "+ (l5 - l) / 1000.0f + " sec");
 
+			} else {
+				cur.close();
 			}
 		}
 	}

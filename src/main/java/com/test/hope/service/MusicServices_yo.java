@@ -394,8 +394,8 @@ String default_table_name="My Favourites";
 	}
 
 	/**
-	 * releaseMediaPlayer frees and nulls the player. stopForeground also removes the notification
-	 * when true.
+	 * releaseMediaPlayer frees and nulls the player and its effects. stopForeground also removes
+	 * the notification when true.
 	 */
 	void relaxResources(boolean releaseMediaPlayer, boolean stopForeground) {
 
@@ -407,6 +407,19 @@ String default_table_name="My Favourites";
 			mPlayer.reset();
 			mPlayer.release();
 			mPlayer = null;
+			// The effects are bound to the released player's session. They go with it, and the next
+			// player builds its own and applies the saved levels again.
+			if (PlayerConstants.loudnessEnhancer != null) PlayerConstants.loudnessEnhancer.release();
+			if (PlayerConstants.bassBoost != null) PlayerConstants.bassBoost.release();
+			if (PlayerConstants.virtualizer != null) PlayerConstants.virtualizer.release();
+			if (PlayerConstants.pReverb != null) PlayerConstants.pReverb.release();
+			if (jarXm.xmviva != null) jarXm.xmviva.release();
+			PlayerConstants.loudnessEnhancer = null;
+			PlayerConstants.bassBoost = null;
+			PlayerConstants.virtualizer = null;
+			PlayerConstants.pReverb = null;
+			jarXm.xmviva = null;
+			isBass = isVertulizer = isEqual = false;
 		}
 
 
@@ -423,9 +436,9 @@ String default_table_name="My Favourites";
 	Handler handler; // ideally should always be created from the UI Thread
 
 	/**
-	 * The effects live in static PlayerConstants fields shared across players. Each is rebuilt on
-	 * the current player's session when absent, or when hasControl reports that this instance lost
-	 * the effect engine.
+	 * The effects live in static PlayerConstants fields until relaxResources drops them with their
+	 * player. Each is rebuilt on the current player's session when absent, or when hasControl
+	 * reports that this instance lost the effect engine.
 	 */
 	void initLoudnessEffects() throws Exception {
 		if (PlayerConstants.loudnessEnhancer == null) {
@@ -465,8 +478,8 @@ String default_table_name="My Favourites";
 				}
 			}
 		}
-		// Strength is applied once per service instance, and only when a non-zero level was saved.
-		// A zero level leaves the boost as it is.
+		// Strength is applied once per player (its release drops the effects too), and only when a
+		// non-zero level was saved. A zero level leaves the boost as it is.
 		if (PlayerConstants.bassBoost != null && !isBass && PlayerConstants.bassCount != 0) {
 			PlayerConstants.bassBoost
 					.setStrength((short) PlayerConstants.bassCount);
@@ -531,7 +544,7 @@ String default_table_name="My Favourites";
 				}
 			}
 		}
-		// Like bass, strength is applied once per service instance and only for a non-zero saved
+		// Like bass, strength is applied once per player and only for a non-zero saved
 		// level.
 		if (PlayerConstants.virtualizer != null && !isVertulizer && PlayerConstants.virtuliCount != 0) {
 			{
@@ -604,7 +617,7 @@ String default_table_name="My Favourites";
 		PlayerConstants.band = jarXm.xmviva.getNumberOfBands();
 		PlayerConstants.minEQLevel = jarXm.xmviva.getBandLevelRange()[0];
 		PlayerConstants.maxEQLevel = jarXm.xmviva.getBandLevelRange()[1];
-		// Saved band levels are applied only once per service instance. Later starts leave the
+		// Saved band levels are applied only once per player. Later starts leave the
 		// current levels alone.
 		if (!isEqual) {
 			isEqual = true;
@@ -623,8 +636,8 @@ String default_table_name="My Favourites";
 	 * These flags serialise pause, skip and start. pauseInit clears isPauseInit during the fade,
 	 * and while it is false configAndStartMediaPlayer will not start the player.
 	 */
-	boolean isPauseInit = true;
-	boolean isSkipInit = true;
+	volatile boolean isPauseInit = true;
+	volatile boolean isSkipInit = true;
 	/**
 	 * Starts/restarts MediaPlayer, depending on current focus settings,
 	 * sets the volume of the player accordingly, initialises the audio
@@ -672,27 +685,33 @@ String default_table_name="My Favourites";
 						if (isPauseInit == true) {
 							mPlayer.setVolume(1.0f, 1.0f);
 
-							// LoudnessEnhancer exists only from API 19.
-							if (android.os.Build.VERSION.SDK_INT >= 19) {
-								if (PlayerConstants.hasLoundnessEnhancer) {
-									initLoudnessEffects(); // loudness
+							// An effect this device or session cannot make is skipped: the song
+							// still starts.
+							try {
+								// LoudnessEnhancer exists only from API 19.
+								if (android.os.Build.VERSION.SDK_INT >= 19) {
+									if (PlayerConstants.hasLoundnessEnhancer) {
+										initLoudnessEffects(); // loudness
+									}
 								}
-							}
-							if (PlayerConstants.hasPresetReverb) {
-								if (!PlayerConstants.hasEnvReverb) {
-									// reverb effects are not initialised here
+								if (PlayerConstants.hasPresetReverb) {
+									if (!PlayerConstants.hasEnvReverb) {
+										// reverb effects are not initialised here
+									}
 								}
-							}
-							if (PlayerConstants.hasBassBoost) {
-								initBassEffects(); //BassBoost  Bass
-							}
+								if (PlayerConstants.hasBassBoost) {
+									initBassEffects(); //BassBoost  Bass
+								}
 
 
-							if (PlayerConstants.hasEQ) {
-								initEqualizerEffects(); // equalizer
-							}
-							if (PlayerConstants.hasVirtualizer) {
-								initVirtulizerEffects(); //Virtulizer
+								if (PlayerConstants.hasEQ) {
+									initEqualizerEffects(); // equalizer
+								}
+								if (PlayerConstants.hasVirtualizer) {
+									initVirtulizerEffects(); //Virtulizer
+								}
+							} catch (Exception e) {
+								Log.e("", "effects: " + e);
 							}
 
 							mPlayer.start();
@@ -790,12 +809,12 @@ String default_table_name="My Favourites";
 	private void pauseInit() {
 
 		// The fade runs 101 steps of 2 ms each, taking volume from 1.00 to 0.00 in 0.01 steps,
-		// before pausing. The second thread updates the notification at the same time. It sets
-		// isPauseInit back to true without waiting for the fade.
+		// before pausing. The second thread updates the notification at the same time. Only the
+		// fade sets isPauseInit back to true, once it is over.
 		if (isPauseInit == true && isSkipInit == true) {
+			isPauseInit = false;
 			new Thread(new Runnable() {
 				public void run() {
-					isPauseInit = false;
 
 					// fade the volume out before pausing
 					for (int i = 100; i >= 0; i--) {
@@ -816,10 +835,13 @@ String default_table_name="My Favourites";
 						
 					}
 
-						mState = State.Paused;
-						
-						if (mPlayer != null) {
-							mPlayer.pause();
+						// A stop during the fade has the last word.
+						if (mState != State.Stopped && mState != State.Preparing) {
+							mState = State.Paused;
+
+							if (mPlayer != null) {
+								mPlayer.pause();
+							}
 						}
 
 									// The player and notification are kept. The service only
@@ -828,6 +850,7 @@ String default_table_name="My Favourites";
 									relaxResources(
 											 false,
 											 false);
+									isPauseInit = true;
 				};
 			}).start();
 
@@ -858,8 +881,6 @@ String default_table_name="My Favourites";
 
 					}
 					sendResult("BLINK_ANIMATION_START");
-
-					isPauseInit = true;
 				};
 			}).start();
 

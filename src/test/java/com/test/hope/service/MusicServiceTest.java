@@ -2,6 +2,7 @@ package com.test.hope.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.jarxm.jarXm;
 import com.test.hope.service.MusicServices_yo.State;
 import com.test.hope.util.PlayerConstants;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -86,6 +91,8 @@ public class MusicServiceTest {
 		assertEquals(0f, shadowOf(MusicServices_yo.mPlayer).getLeftVolume(), 0.001f);
 		assertEquals(View.VISIBLE, notification().findViewById(R.id.btnPlay).getVisibility());
 
+		// the bass boost the session no longer has is skipped, and the song plays on
+		((ShadowAudioEffect) Shadow.extract(PlayerConstants.bassBoost)).setInitialized(false);
 		send(MusicServices_yo.ACTION_TOGGLE_PLAYBACK);
 		assertPlaying("Night Drive");
 		host.play(5000);
@@ -124,6 +131,18 @@ public class MusicServiceTest {
 		assertNull(MusicServices_yo.mPlayer);
 		assertNull(host.service(MusicServices_yo.class));
 		assertNull(notification());
+	}
+
+	@Test
+	public void aStopWhileThePauseFadesStaysStopped() throws Exception {
+		play(0);
+		// a pause, and a stop once its notification is up while the volume still fades
+		host.service(MusicServices_yo.class).onStartCommand(new Intent(app, MusicServices_yo.class).setAction(MusicServices_yo.ACTION_PAUSE), 0, 0);
+		while (notification().findViewById(R.id.btnPlay).getVisibility() != View.VISIBLE) {
+			Thread.sleep(5);
+		}
+		send(MusicServices_yo.ACTION_STOP);
+		assertEquals(State.Stopped, MusicServices_yo.mState);
 	}
 
 	@Test
@@ -171,5 +190,13 @@ public class MusicServiceTest {
 		assertEquals(State.Stopped, MusicServices_yo.mState);
 		assertNull(MusicServices_yo.mPlayer);
 		assertEquals(app.getString(R.string.media_player_error_resetting_), ShadowToast.getTextOfLatestToast());
+
+		// the next song gets an equalizer of its own, not the one of the failed song's session
+		Equalizer failed = jarXm.xmviva;
+		PlayerConstants.toPlayPosition = 0;
+		send(MusicServices_yo.ACTION_PLAY);
+		assertPlaying("Blue Hour");
+		assertNotSame(failed, jarXm.xmviva);
+		assertTrue(jarXm.xmviva.getEnabled());
 	}
 }

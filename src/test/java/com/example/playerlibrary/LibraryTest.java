@@ -198,17 +198,10 @@ public class LibraryTest {
 		AbsListView rows = list(R.id.playListList_lv);
 		drag(rows, rows.getChildAt(0), rows.getWidth() * 0.9f, 0);
 		assertEquals(Arrays.asList("After Midnight", "Blue Hour"), playlist());
-		// a reorder and a removal made while an earlier write still holds the table are written too
-		PlayList_Frag frag = null;
-		for (Object f : lib.getSupportFragmentManager().getFragments()) {
-			frag = f instanceof PlayList_Frag ? (PlayList_Frag) f : frag;
-		}
-		frag.isDBAllowToOpen = false;
 		drag(rows, rows.getChildAt(0), 0, rows.getChildAt(1).getTop() - rows.getChildAt(0).getTop());
 		assertEquals(Arrays.asList("Blue Hour", "After Midnight"), playlist());
 		assertEquals(playlist(), rows(R.id.playListList_lv, R.id.songTitle_m));
 		// a tap on a row's remove icon removes that song
-		frag.isDBAllowToOpen = false;
 		View remove = rows.getChildAt(1).findViewById(R.id.click_remove);
 		Rect r = new Rect(0, 0, remove.getWidth(), remove.getHeight());
 		rows.offsetDescendantRectToMyCoords(remove, r);

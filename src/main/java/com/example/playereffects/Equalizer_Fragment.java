@@ -138,12 +138,11 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				vertSeekInit(v);
 				initAnim(context);
 
-				// setParams resizes layouts from this background thread.
-				setParams();
-
 				activity.runOnUiThread(new Runnable(){
 					public void run()
 					{
+						// Layouts are resized here, on the UI thread.
+						setParams();
 						// Slider maxima depend on minEQLevel and maxEQLevel, which
 						// initEqualizerEffects sets earlier in run.
 						setupvSeekMaxAndProgress();
@@ -175,6 +174,9 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		preset_equal_list.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, long id) {
+				// Only user presets, listed before the built-ins, can be deleted.
+				if(position>=preset_arl.size()-numOfPresets)
+					return true;
 				new AlertDialog.Builder(getContext())
 						.setTitle(preset_arl.get(position))
 						.setMessage(getResources().getString(R.string.delete))
@@ -206,8 +208,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						}).setIcon(android.R.drawable.ic_dialog_alert)
 						.show();
 
-				// Returning false leaves the long click unconsumed.
-				return false;
+				// Consumed, so the item click does not also apply the preset.
+				return true;
 			}
 		});
 		preset_equal_list.setOnItemClickListener(new OnItemClickListener() {
@@ -563,8 +565,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					// Levels are in millibels and times in milliseconds, as EnvironmentalReverb
 					// expects.
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -476);environmentalReverb.setDecayTime(4320);environmentalReverb.setDecayHFRatio((short) 590);
-					environmentalReverb.setReflectionsDelay(-789);environmentalReverb.setReverbLevel((short) 20);environmentalReverb.setReverbDelay(-289);environmentalReverb.setDiffusion((short) 30);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -789);environmentalReverb.setReflectionsDelay(20);environmentalReverb.setReverbLevel((short) -289);environmentalReverb.setReverbDelay(30);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("auditorium", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_auditorium.setImageResource(R.drawable.auditorium_on);
@@ -581,8 +583,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -698);environmentalReverb.setDecayTime(7240);environmentalReverb.setDecayHFRatio((short) 330);
-					environmentalReverb.setReflectionsDelay(-1166);environmentalReverb.setReverbLevel((short) 20);environmentalReverb.setReverbDelay(16);environmentalReverb.setDiffusion((short) 30);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -1166);environmentalReverb.setReflectionsDelay(20);environmentalReverb.setReverbLevel((short) 16);environmentalReverb.setReverbDelay(30);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("Arena", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_arena.setImageResource(R.drawable.arena_on);
@@ -598,8 +600,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -1200);environmentalReverb.setDecayTime(1490);environmentalReverb.setDecayHFRatio((short) 540);
-					environmentalReverb.setReflectionsDelay(-370);environmentalReverb.setReverbLevel((short) 7);environmentalReverb.setReverbDelay(1030);environmentalReverb.setDiffusion((short) 11);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 600);
+					environmentalReverb.setReflectionsLevel((short) -370);environmentalReverb.setReflectionsDelay(7);environmentalReverb.setReverbLevel((short) 1030);environmentalReverb.setReverbDelay(11);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 600);
 					Log.e("Bathroom", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_bathroom.setImageResource(R.drawable.bathroom_on);
@@ -616,8 +618,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					initReverbEffects();
 					// These values are the same as the auditorium settings.
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -476);environmentalReverb.setDecayTime(4320);environmentalReverb.setDecayHFRatio((short) 590);
-					environmentalReverb.setReflectionsDelay(-789);environmentalReverb.setReverbLevel((short) 20);environmentalReverb.setReverbDelay(-289);environmentalReverb.setDiffusion((short) 30);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -789);environmentalReverb.setReflectionsDelay(20);environmentalReverb.setReverbLevel((short) -289);environmentalReverb.setReverbDelay(30);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("mountains", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_mountain.setImageResource(R.drawable.mountain_on);
@@ -676,8 +678,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -1000);environmentalReverb.setDecayTime(2810);environmentalReverb.setDecayHFRatio((short) 140);
-					environmentalReverb.setReflectionsDelay(429);environmentalReverb.setReverbLevel((short) 14);environmentalReverb.setReverbDelay(648);environmentalReverb.setDiffusion((short) 21);
-					environmentalReverb.setDensity((short) 800);environmentalReverb.setReflectionsLevel((short) 600);
+					environmentalReverb.setReflectionsLevel((short) 429);environmentalReverb.setReflectionsDelay(14);environmentalReverb.setReverbLevel((short) 648);environmentalReverb.setReverbDelay(21);
+					environmentalReverb.setDiffusion((short) 800);environmentalReverb.setDensity((short) 600);
 					Log.e("PipeLine", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_pipeline.setImageResource(R.drawable.pipeline_on);
@@ -742,8 +744,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -270);environmentalReverb.setDecayTime(1490);environmentalReverb.setDecayHFRatio((short) 860);
-					environmentalReverb.setReflectionsDelay(-1204);environmentalReverb.setReverbLevel((short) 7);environmentalReverb.setReverbDelay(-4);environmentalReverb.setDiffusion((short) 11);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -1204);environmentalReverb.setReflectionsDelay(7);environmentalReverb.setReverbLevel((short) -4);environmentalReverb.setReverbDelay(11);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("alley", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_alley.setImageResource(R.drawable.alley_onn);
@@ -760,8 +762,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) 0);environmentalReverb.setDecayTime(2910);environmentalReverb.setDecayHFRatio((short) 1300);
-					environmentalReverb.setReflectionsDelay(-602);environmentalReverb.setReverbLevel((short) 15);environmentalReverb.setReverbDelay(-302);environmentalReverb.setDiffusion((short) 22);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -602);environmentalReverb.setReflectionsDelay(15);environmentalReverb.setReverbLevel((short) -302);environmentalReverb.setReverbDelay(22);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("cave", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_cave.setImageResource(R.drawable.cave_onn);
@@ -778,8 +780,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -100);environmentalReverb.setDecayTime(1490);environmentalReverb.setDecayHFRatio((short) 830);
-					environmentalReverb.setReflectionsDelay(-2602);environmentalReverb.setReverbLevel((short) 7);environmentalReverb.setReverbDelay(200);environmentalReverb.setDiffusion((short) 11);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -2602);environmentalReverb.setReflectionsDelay(7);environmentalReverb.setReverbLevel((short) 200);environmentalReverb.setReverbDelay(11);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("generic", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_generic.setImageResource(R.drawable.generic_onn);
@@ -796,8 +798,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -300);environmentalReverb.setDecayTime(2310);environmentalReverb.setDecayHFRatio((short) 640);
-					environmentalReverb.setReflectionsDelay(-711);environmentalReverb.setReverbLevel((short) 12);environmentalReverb.setReverbDelay(83);environmentalReverb.setDiffusion((short) 17);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -711);environmentalReverb.setReflectionsDelay(12);environmentalReverb.setReverbLevel((short) 83);environmentalReverb.setReverbDelay(17);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("stone room", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_stoneroom.setImageResource(R.drawable.stone_room_onn);
@@ -814,8 +816,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -500);environmentalReverb.setDecayTime(3920);environmentalReverb.setDecayHFRatio((short) 700);
-					environmentalReverb.setReflectionsDelay(-1230);environmentalReverb.setReverbLevel((short) 20);environmentalReverb.setReverbDelay(-2);environmentalReverb.setDiffusion((short) 29);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -1230);environmentalReverb.setReflectionsDelay(20);environmentalReverb.setReverbLevel((short) -2);environmentalReverb.setReverbDelay(29);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("concrete hall", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_concehall.setImageResource(R.drawable.concert_hall_onn);
@@ -831,8 +833,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -1000);environmentalReverb.setDecayTime(10050);environmentalReverb.setDecayHFRatio((short) 230);
-					environmentalReverb.setReflectionsDelay(-602);environmentalReverb.setReverbLevel((short) 20);environmentalReverb.setReverbDelay(198);environmentalReverb.setDiffusion((short) 30);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -602);environmentalReverb.setReflectionsDelay(20);environmentalReverb.setReverbLevel((short) 198);environmentalReverb.setReverbDelay(30);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("hangar", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_hanger.setImageResource(R.drawable.hangar_onn);
@@ -850,8 +852,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					{
 						initReverbEffects();
 						environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -300);environmentalReverb.setDecayTime(1490);environmentalReverb.setDecayHFRatio((short) 590);
-						environmentalReverb.setReflectionsDelay(-1219);environmentalReverb.setReverbLevel((short) 7);environmentalReverb.setReverbDelay(441);environmentalReverb.setDiffusion((short) 11);
-						environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+						environmentalReverb.setReflectionsLevel((short) -1219);environmentalReverb.setReflectionsDelay(7);environmentalReverb.setReverbLevel((short) 441);environmentalReverb.setReverbDelay(11);
+						environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 						Log.e("hallway", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 						mPlayer.setAuxEffectSendLevel(1.0f);
 					}
@@ -875,8 +877,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -237);environmentalReverb.setDecayTime(2700);environmentalReverb.setDecayHFRatio((short) 790);
-					environmentalReverb.setReflectionsDelay(-1214);environmentalReverb.setReverbLevel((short) 13);environmentalReverb.setReverbDelay(395);environmentalReverb.setDiffusion((short) 20);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -1214);environmentalReverb.setReflectionsDelay(13);environmentalReverb.setReverbLevel((short) 395);environmentalReverb.setReverbDelay(20);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("stone corridor", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_stonecorridor.setImageResource(R.drawable.stone_corridor_onn);
@@ -893,8 +895,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -800);environmentalReverb.setDecayTime(1490);environmentalReverb.setDecayHFRatio((short) 670);
-					environmentalReverb.setReflectionsDelay(-2273);environmentalReverb.setReverbLevel((short) 7);environmentalReverb.setReverbDelay(-2217);environmentalReverb.setDiffusion((short) 11);
-					environmentalReverb.setDensity((short) 500);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -2273);environmentalReverb.setReflectionsDelay(7);environmentalReverb.setReverbLevel((short) -2217);environmentalReverb.setReverbDelay(11);
+					environmentalReverb.setDiffusion((short) 500);environmentalReverb.setDensity((short) 1000);
 					Log.e("city", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_city.setImageResource(R.drawable.city_onn);
@@ -911,8 +913,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) -2000);environmentalReverb.setDecayTime(1490);environmentalReverb.setDecayHFRatio((short) 500);
-					environmentalReverb.setReflectionsDelay(-2466);environmentalReverb.setReverbLevel((short) 179);environmentalReverb.setReverbDelay(-2514);environmentalReverb.setDiffusion((short) 100);
-					environmentalReverb.setDensity((short) 210);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -2466);environmentalReverb.setReflectionsDelay(179);environmentalReverb.setReverbLevel((short) -2514);environmentalReverb.setReverbDelay(100);
+					environmentalReverb.setDiffusion((short) 210);environmentalReverb.setDensity((short) 1000);
 					Log.e("plain", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					mPlayer.setAuxEffectSendLevel(1.0f);
 					iv_plain.setImageResource(R.drawable.plain_onn);
@@ -929,8 +931,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				try {
 					initReverbEffects();
 					environmentalReverb.setRoomLevel((short) -1000);environmentalReverb.setRoomHFLevel((short) 0);environmentalReverb.setDecayTime(1650);environmentalReverb.setDecayHFRatio((short) 1500);
-					environmentalReverb.setReflectionsDelay(-1363);environmentalReverb.setReverbLevel((short) 8);environmentalReverb.setReverbDelay(-1153);environmentalReverb.setDiffusion((short) 12);
-					environmentalReverb.setDensity((short) 1000);environmentalReverb.setReflectionsLevel((short) 1000);
+					environmentalReverb.setReflectionsLevel((short) -1363);environmentalReverb.setReflectionsDelay(8);environmentalReverb.setReverbLevel((short) -1153);environmentalReverb.setReverbDelay(12);
+					environmentalReverb.setDiffusion((short) 1000);environmentalReverb.setDensity((short) 1000);
 					Log.e("parking lot", "environmentalReverb.setEnabled:  "+environmentalReverb.setEnabled(true));
 					Log.e("", "\n SUCCESS 0");
 					Log.e("", "\nERROR -1");
@@ -1204,6 +1206,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			else
 			{
 				if(mPlayer!=null){
+					xmviva.release();
 					xmviva=new Equalizer(0,mPlayer.getAudioSessionId());
 					isGreentoEqualizer=true;}
 				else
@@ -1217,8 +1220,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 	/**
 	 * Makes sure pReverb exists and has control, then creates a new EnvironmentalReverb on every
-	 * call and attaches it to the player. Each reverb button therefore replaces the previous
-	 * environmental instance.
+	 * call and attaches it to the player. Each reverb button therefore releases and replaces the
+	 * previous environmental instance.
 	 */
 	void initReverbEffects() throws Exception
 	{
@@ -1229,6 +1232,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		else{
 			if(!pReverb.hasControl()){
 				if(mPlayer!=null && hasPresetReverb){
+					pReverb.release();
 					pReverb = new PresetReverb(0, mPlayer.getAudioSessionId());}
 			}
 		}
@@ -1238,6 +1242,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		if(mPlayer!=null && hasEnvReverb)
 		{
 			// auxiliary effect on the output mix, attached to the player
+			if(environmentalReverb!=null)
+				environmentalReverb.release();
 			environmentalReverb= new EnvironmentalReverb(1, 0);
 			// An aux effect only affects sound once it is attached and the send level is raised.
 			// Each reverb case in onClick sets the send level to 1.0 afterwards.
@@ -1414,7 +1420,6 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						}
 						cursor.close();
 
-						db.close();
 						// Rebuilds the list in the same order as initVariablesAndArrays: user
 						// presets newest first, then the built-ins.
 						preset_arl.clear();
@@ -1422,6 +1427,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						String[] spinnerValues = getResources().getStringArray(R.array.effects_spinner_array);
 						preset_arl.addAll(Arrays.asList(spinnerValues));
 					}
+					db.close();
 					presetListAdap.notifyDataSetChanged();
 
 					layoutListView.startAnimation(bottomsUpanim);
@@ -1495,22 +1501,21 @@ vseek1=null;vseek2=null;vseek3=null;vseek4=null;vseek5=null;vseek6=null;vseek7=n
 	}
 
 	/**
-	 * Maps each band's current level back to a slider position by adding maxEQLevel, while
-	 * onProgressChanged and setProgressonEaqui map the other way by adding minEQLevel. The two
-	 * agree only when the band level range is symmetric, for example -1500..1500, where a level of
-	 * 0 gives progress 1500 both ways.
+	 * Maps each band's current level back to a slider position by subtracting minEQLevel, the
+	 * inverse of onProgressChanged and setProgressonEaqui, which add it. For example, with levels
+	 * -1500..1500, a level of 0 gives progress 1500 both ways.
 	 */
 	public void setBand() {
-		vseek1.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[0]))+maxEQLevel);
-		vseek2.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[1]))+maxEQLevel);
-		vseek3.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[2]))+maxEQLevel);
-		vseek4.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[3]))+maxEQLevel);
-		vseek5.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[4]))+maxEQLevel);
-		vseek6.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[5]))+maxEQLevel);
-		vseek7.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[6]))+maxEQLevel);
-		vseek8.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[7]))+maxEQLevel);
-		vseek9.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[8]))+maxEQLevel);
-		vseek10.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[9]))+maxEQLevel);
+		vseek1.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[0]))-minEQLevel);
+		vseek2.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[1]))-minEQLevel);
+		vseek3.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[2]))-minEQLevel);
+		vseek4.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[3]))-minEQLevel);
+		vseek5.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[4]))-minEQLevel);
+		vseek6.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[5]))-minEQLevel);
+		vseek7.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[6]))-minEQLevel);
+		vseek8.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[7]))-minEQLevel);
+		vseek9.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[8]))-minEQLevel);
+		vseek10.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[9]))-minEQLevel);
 
 		vseek1.updateThumb();
 		vseek2.updateThumb();

@@ -202,6 +202,9 @@ public class EffectsPagesTest {
 		assertEquals("First", eq.preset_arl.get(1));
 		assertEquals("Second", ((TextView) eq.preset_equal_list.getAdapter().getView(0, null, eq.preset_equal_list).findViewById(R.id.text_main_seen)).getText().toString());
 
+		// a built-in preset is not offered for deletion
+		eq.preset_equal_list.getOnItemLongClickListener().onItemLongClick(eq.preset_equal_list, null, 2, 0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		eq.preset_equal_list.getOnItemLongClickListener().onItemLongClick(eq.preset_equal_list, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.pump();
@@ -243,6 +246,9 @@ public class EffectsPagesTest {
 		click(eq, R.id.iv_auditorium_lay);
 		assertEquals(4320, PlayerConstants.environmentalReverb.getDecayTime());
 		assertEquals(-476, PlayerConstants.environmentalReverb.getRoomHFLevel());
+		assertEquals(-789, PlayerConstants.environmentalReverb.getReflectionsLevel());
+		assertEquals(20, PlayerConstants.environmentalReverb.getReflectionsDelay());
+		assertEquals(30, PlayerConstants.environmentalReverb.getReverbDelay());
 		assertTrue(PlayerConstants.environmentalReverb.getEnabled());
 		assertEquals(PlayerConstants.environmentalReverb.getId(), shadowOf(MusicServices_yo.mPlayer).getAuxEffect());
 		assertEquals(R.drawable.auditorium_on, image(eq, R.id.iv_auditorium));

@@ -561,6 +561,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         } else if (PlayerConstants.loudnessEnhancer.hasControl()) {
             this.isGreentoEcho = true;
         } else if (MusicServices_yo.mPlayer != null) {
+            PlayerConstants.loudnessEnhancer.release();
             PlayerConstants.loudnessEnhancer = new LoudnessEnhancer(MusicServices_yo.mPlayer.getAudioSessionId());
             this.isGreentoEcho = true;
         } else {
@@ -581,6 +582,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         } else if (PlayerConstants.bassBoost.hasControl()) {
             this.isGreentoBass = true;
         } else if (MusicServices_yo.mPlayer != null) {
+            PlayerConstants.bassBoost.release();
             PlayerConstants.bassBoost = new BassBoost(0, MusicServices_yo.mPlayer.getAudioSessionId());
             this.isGreentoBass = true;
         } else {
@@ -599,6 +601,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         } else if (PlayerConstants.virtualizer.hasControl()) {
             this.isGreentoVirtulizer = true;
         } else if (MusicServices_yo.mPlayer != null) {
+            PlayerConstants.virtualizer.release();
             PlayerConstants.virtualizer = new Virtualizer(0, MusicServices_yo.mPlayer.getAudioSessionId());
             this.isGreentoVirtulizer = true;
         } else {

@@ -451,6 +451,7 @@ String default_table_name="My Favourites";
 		} else {
 			if (!PlayerConstants.loudnessEnhancer.hasControl()) {
 				if (mPlayer != null) {
+					PlayerConstants.loudnessEnhancer.release();
 					PlayerConstants.loudnessEnhancer = new LoudnessEnhancer(
 							mPlayer.getAudioSessionId());
 					PlayerConstants.loudnessEnhancer.setEnabled(true);
@@ -473,6 +474,7 @@ String default_table_name="My Favourites";
 		} else {
 			if (!PlayerConstants.bassBoost.hasControl()) {
 				if (mPlayer != null) {
+					PlayerConstants.bassBoost.release();
 					PlayerConstants.bassBoost = new BassBoost(0, 
 							mPlayer.getAudioSessionId());
 				}
@@ -504,6 +506,7 @@ String default_table_name="My Favourites";
 		} else {
 			if (!PlayerConstants.pReverb.hasControl()) {
 				if (mPlayer != null) {
+					PlayerConstants.pReverb.release();
 					PlayerConstants.pReverb = new PresetReverb(0, 
 							mPlayer.getAudioSessionId());
 				}
@@ -521,6 +524,7 @@ String default_table_name="My Favourites";
 		} else {
 			if (!PlayerConstants.environmentalReverb.hasControl()) {
 				if (mPlayer != null) {
+					PlayerConstants.environmentalReverb.release();
 					PlayerConstants.environmentalReverb = new EnvironmentalReverb( 1, 0);
 				}
 
@@ -539,6 +543,7 @@ String default_table_name="My Favourites";
 		} else {
 			if (!PlayerConstants.virtualizer.hasControl()) {
 				if (mPlayer != null) {
+					PlayerConstants.virtualizer.release();
 					PlayerConstants.virtualizer = new Virtualizer(0,
 							mPlayer.getAudioSessionId());
 				}
@@ -594,6 +599,7 @@ String default_table_name="My Favourites";
 				isGreentoEqualizer = true;
 			} else {
 				if (mPlayer != null) {
+					jarXm.xmviva.release();
 					jarXm.xmviva = new Equalizer(
 							0, mPlayer.getAudioSessionId());
 					isGreentoEqualizer = true;

@@ -91,12 +91,18 @@ public class DBAdaper {
 		dbHelper.close();
 	}
 
+    /**
+     * A playlist name as it stands for its table in SQL: wrapped in single quotes, with any quote
+     * in it doubled, so names containing spaces or apostrophes work.
+     */
+    static String quoted(String name) {
+        return "'" + name.replace("'", "''") + "'";
+    }
+
     /////////**************    count rows from table
 
     public int getRawCount(String TABLE_NAME) {
-        // Table names are wrapped in single quotes throughout, with any quote in them doubled, so
-        // playlist names containing spaces or apostrophes work.
-        String countQuery = "SELECT  * FROM '" + TABLE_NAME.replace("'", "''") + "'";
+        String countQuery = "SELECT  * FROM " + quoted(TABLE_NAME);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int cnt = cursor.getCount();
@@ -134,7 +140,7 @@ public class DBAdaper {
 
 		ContentValues cv = new ContentValues();
 		cv.put(Song_Id, song_id);
-		sqLiteDatabase.insert("'" + dev_dict_name.replace("'", "''") + "'", null, cv);
+		sqLiteDatabase.insert(quoted(dev_dict_name), null, cv);
 
 	}
 
@@ -142,7 +148,7 @@ public class DBAdaper {
 
 		String[] columns = new String[] { Song_Id };
 		ArrayList<Long> arl = new ArrayList<Long>();
-		Cursor cursor = sqLiteDatabase.query("'" + dev_dict_name.replace("'", "''") + "'",
+		Cursor cursor = sqLiteDatabase.query(quoted(dev_dict_name),
 				columns, null, null, null, null, null);
 
 		// Valid ids come from the songs currently known to MusicRetriever.
@@ -166,23 +172,23 @@ public class DBAdaper {
 	}
 
 	public void deleteTableFromPlayList(String dev_dict_name) {
-		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS '" + dev_dict_name.replace("'", "''") + "'");
+		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + quoted(dev_dict_name));
 	}
 
 	public void deleteAll(String dev_dict_name) {
-		sqLiteDatabase.execSQL("delete from '" + dev_dict_name.replace("'", "''") + "'");
+		sqLiteDatabase.execSQL("delete from " + quoted(dev_dict_name));
 	}
 
 	public void deleteEntry(long lo, String dev_dict_name) {
 
 		// The id is a long, so formatting it straight into the where clause always yields a
 		// numeric comparison.
-		sqLiteDatabase.delete("'" + dev_dict_name.replace("'", "''") + "'", Song_Id + " = " + lo, null);
+		sqLiteDatabase.delete(quoted(dev_dict_name), Song_Id + " = " + lo, null);
 	}
 
 	public void createNewTable(String dict_name) {
 
-		String createquery = "CREATE TABLE  '" + dict_name.replace("'", "''") + "'"
+		String createquery = "CREATE TABLE  " + quoted(dict_name)
 				+ " (" + Key_RowId + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ Song_Id + " LONG NOT NULL);";
 		sqLiteDatabase.execSQL(createquery);

@@ -50,7 +50,7 @@ import music.player.volumebooster.Main_openSL;
 import music.player.volumebooster.R;
 import music.player.volumebooster.Sticker_Adapter_list;
 
-import static com.example.jarxm.jarXm.xmviva;
+import static com.example.jarxm.SharedEqualizer.equalizer;
 import static com.test.hope.service.MusicServices_yo.mPlayer;
 import static com.test.hope.util.PlayerConstants.arl_bands;
 import static com.test.hope.util.PlayerConstants.band;
@@ -258,14 +258,14 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 								// Converts the list position into a device preset index. For
 								// example, with 3 user presets the list has 16 entries, so
 								// position 5 maps to preset 2.
-								xmviva.usePreset((short)(position-(preset_arl.size()-numOfPresets)));
+								equalizer.usePreset((short)(position-(preset_arl.size()-numOfPresets)));
 								setBand();
 							}
 						}
 						// Records which list entry is active. onStartTrackingTouch overwrites it
 						// with 20 to mark that the user has made a manual adjustment.
 						equalizerPosition=(short) position;
-						xmviva.setEnabled(true);
+						equalizer.setEnabled(true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -400,7 +400,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				// Setting the progress from inside its own change callback repeats the same value.
 				// It is left as is.
 				vseek1.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[0]),(short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[0]),(short) (minEQLevel + progress));
 				Log.e("","vseek1 : "+progress);
 			} catch (Exception e) {
 			}
@@ -409,7 +409,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar2:
 			try {
 				vseek2.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[1]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[1]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -417,7 +417,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar3:
 			try {
 				vseek3.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[2]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[2]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -425,7 +425,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar4:
 			try {
 				vseek4.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[3]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[3]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -433,7 +433,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar5:
 			try {
 				vseek5.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[4]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[4]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -441,7 +441,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar6:
 			try {
 				vseek6.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[5]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[5]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -449,7 +449,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar7:
 			try {
 				vseek7.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[6]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[6]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -457,7 +457,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar8:
 			try {
 				vseek8.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[7]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[7]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -465,7 +465,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar9:
 			try {
 				vseek9.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[8]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[8]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -473,7 +473,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar10:
 			try {
 				vseek10.setProgress(progress);
-				xmviva.setBandLevel(xmviva.getBand(Fc[9]), (short) (minEQLevel + progress));
+				equalizer.setBandLevel(equalizer.getBand(Fc[9]), (short) (minEQLevel + progress));
 			} catch (Exception e) {
 			}
 			break;
@@ -661,9 +661,9 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					else
 					{
 						initEqualizerEffects();
-						xmviva.usePreset((short)3);
+						equalizer.usePreset((short)3);
 						// Sets the band at 2 kHz to 2200 above the lowest level.
-						xmviva.setBandLevel(xmviva.getBand(2000000),(short) (xmviva.getBandLevelRange()[0] + 2200));
+						equalizer.setBandLevel(equalizer.getBand(2000000),(short) (equalizer.getBandLevelRange()[0] + 2200));
 					}
 					iv_mediumhall.setImageResource(R.drawable.mediumhall_on);
 				} catch (Exception e) {
@@ -704,8 +704,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					else
 					{
 						initEqualizerEffects();
-						xmviva.usePreset((short)5);
-						xmviva.setBandLevel(xmviva.getBand(500000),(short) (xmviva.getBandLevelRange()[0] + 2000));
+						equalizer.usePreset((short)5);
+						equalizer.setBandLevel(equalizer.getBand(500000),(short) (equalizer.getBandLevelRange()[0] + 2000));
 					}
 					iv_mediumroom.setImageResource(R.drawable.medium_room_icon_onn);
 				} catch (Exception e) {
@@ -729,7 +729,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					else
 					{
 						initEqualizerEffects();
-						xmviva.setBandLevel(xmviva.getBand(2000000),(short) (xmviva.getBandLevelRange()[0] + 600));
+						equalizer.setBandLevel(equalizer.getBand(2000000),(short) (equalizer.getBandLevelRange()[0] + 600));
 					}
 					iv_smallroom.setImageResource(R.drawable.small_room_icon_onn);
 				} catch (Exception e) {
@@ -860,8 +860,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					else
 					{
 						initEqualizerEffects();
-						xmviva.usePreset((short)3);
-						xmviva.setBandLevel(xmviva.getBand(2000000), (short) (xmviva.getBandLevelRange()[0] + 1500));
+						equalizer.usePreset((short)3);
+						equalizer.setBandLevel(equalizer.getBand(2000000), (short) (equalizer.getBandLevelRange()[0] + 1500));
 					}
 					iv_hallway.setImageResource(R.drawable.hallway_onn);
 				} catch (Exception e) {
@@ -1177,45 +1177,45 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 	/**
 	 * Rebuilds the shared Equalizer when it has been switched off or has lost control of the
 	 * session, then refreshes band and the level range. The method throws when mPlayer is null and
-	 * no equalizer exists yet, because xmviva is still null at the getNumberOfBands call.
+	 * no equalizer exists yet, because equalizer is still null at the getNumberOfBands call.
 	 */
 	void initEqualizerEffects() throws Exception{
 
 		// The equalizer is released and recreated whenever it is off, so the next enable starts
 		// from a fresh instance bound to the current audio session.
-		if(xmviva!=null && !isEqualizerON)
+		if(equalizer!=null && !isEqualizerON)
 		{
-			xmviva.release();
-			xmviva=null;
+			equalizer.release();
+			equalizer=null;
 			Log.e("", "xmviva null");
 		}
-		if(xmviva==null)
+		if(equalizer==null)
 		{
 			if(mPlayer!=null){
 				// Priority 0 on the player's session. isGreentoEqualizer gates every later band
 				// write and read in this fragment.
-				xmviva=new Equalizer(0, mPlayer.getAudioSessionId());
+				equalizer=new Equalizer(0, mPlayer.getAudioSessionId());
 				isGreentoEqualizer=true;}
 		}
 		else{
 			// Another app holding a higher-priority effect on this session takes control away. A
 			// new instance is then made to try to regain it.
-			if(xmviva.hasControl()){
+			if(equalizer.hasControl()){
 				isGreentoEqualizer=true;
 			}
 			else
 			{
 				if(mPlayer!=null){
-					xmviva.release();
-					xmviva=new Equalizer(0,mPlayer.getAudioSessionId());
+					equalizer.release();
+					equalizer=new Equalizer(0,mPlayer.getAudioSessionId());
 					isGreentoEqualizer=true;}
 				else
 					isGreentoEqualizer=false;
 			}
 		}
-		band  = xmviva.getNumberOfBands();
-		minEQLevel = xmviva.getBandLevelRange()[0];
-		maxEQLevel = xmviva.getBandLevelRange()[1];
+		band  = equalizer.getNumberOfBands();
+		minEQLevel = equalizer.getBandLevelRange()[0];
+		maxEQLevel = equalizer.getBandLevelRange()[1];
 	}
 
 	/**
@@ -1307,8 +1307,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 	protected void setEquiEnabled(boolean b ,View v,boolean one) {
 		if(isGreentoEqualizer && !one)
 		{
-			xmviva.setEnabled(b);
-			Log.e("", " xmviva.getEnabled: "+xmviva.getEnabled()+" ,b:  "+b);
+			equalizer.setEnabled(b);
+			Log.e("", " xmviva.getEnabled: "+equalizer.getEnabled()+" ,b:  "+b);
 		}
 		if(b){
 			equalizer_onff_B.setImageResource(R.drawable.on_button);
@@ -1353,8 +1353,8 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			pReverb.setEnabled(b);
 			environmentalReverb.setEnabled(b);
 		}
-		if(!hasEnvReverb && !hasPresetReverb && xmviva!=null)
-			xmviva.setEnabled(b);
+		if(!hasEnvReverb && !hasPresetReverb && equalizer!=null)
+			equalizer.setEnabled(b);
 		offPresetButtons(v);
 	}
 
@@ -1506,16 +1506,16 @@ vseek1=null;vseek2=null;vseek3=null;vseek4=null;vseek5=null;vseek6=null;vseek7=n
 	 * -1500..1500, a level of 0 gives progress 1500 both ways.
 	 */
 	public void setBand() {
-		vseek1.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[0]))-minEQLevel);
-		vseek2.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[1]))-minEQLevel);
-		vseek3.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[2]))-minEQLevel);
-		vseek4.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[3]))-minEQLevel);
-		vseek5.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[4]))-minEQLevel);
-		vseek6.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[5]))-minEQLevel);
-		vseek7.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[6]))-minEQLevel);
-		vseek8.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[7]))-minEQLevel);
-		vseek9.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[8]))-minEQLevel);
-		vseek10.setProgress(xmviva.getBandLevel(xmviva.getBand(Fc[9]))-minEQLevel);
+		vseek1.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[0]))-minEQLevel);
+		vseek2.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[1]))-minEQLevel);
+		vseek3.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[2]))-minEQLevel);
+		vseek4.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[3]))-minEQLevel);
+		vseek5.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[4]))-minEQLevel);
+		vseek6.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[5]))-minEQLevel);
+		vseek7.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[6]))-minEQLevel);
+		vseek8.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[7]))-minEQLevel);
+		vseek9.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[8]))-minEQLevel);
+		vseek10.setProgress(equalizer.getBandLevel(equalizer.getBand(Fc[9]))-minEQLevel);
 
 		vseek1.updateThumb();
 		vseek2.updateThumb();
@@ -1537,7 +1537,7 @@ vseek1=null;vseek2=null;vseek3=null;vseek4=null;vseek5=null;vseek6=null;vseek7=n
 		// getBand picks whichever device band contains the given frequency in milliHertz. On a
 		// device with fewer than ten bands, several entries of Fc can resolve to the same band,
 		// and the last write wins.
-		xmviva.setBandLevel(xmviva.getBand(Fc[Fcbnd]), (short) (minEQLevel + progress));
+		equalizer.setBandLevel(equalizer.getBand(Fc[Fcbnd]), (short) (minEQLevel + progress));
 	}
 
 }

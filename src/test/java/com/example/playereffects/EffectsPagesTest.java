@@ -1,6 +1,5 @@
 package com.example.playereffects;
 
-import static com.example.jarxm.jarXm.xmviva;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.jarxm.SharedEqualizer;
 import com.example.playerlibrary.DBAdaper;
 import com.test.hope.service.MusicServices_yo;
 import com.test.hope.util.PlayerConstants;
@@ -110,7 +110,7 @@ public class EffectsPagesTest {
 	}
 
 	int band(int milliHertz) {
-		return xmviva.getBandLevel(xmviva.getBand(milliHertz));
+		return SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(milliHertz));
 	}
 
 	int image(Fragment f, int id) {
@@ -217,10 +217,10 @@ public class EffectsPagesTest {
 	public void equalizerSwitch() {
 		Equalizer_Fragment eq = page(0, Equalizer_Fragment.class);
 		touch(eq.vseek1, 0.5f, 0.5f);
-		assertTrue(xmviva.getEnabled());
+		assertTrue(SharedEqualizer.equalizer.getEnabled());
 		click(eq, R.id.equalizer_offOnB);
 		assertFalse(PlayerConstants.isEqualizerON);
-		assertFalse(xmviva.getEnabled());
+		assertFalse(SharedEqualizer.equalizer.getEnabled());
 		assertFalse(eq.vseek1.isEnabled());
 		assertEquals(R.drawable.off_button, image(eq, R.id.equalizer_offOnB));
 		int level = band(31500);
@@ -228,7 +228,7 @@ public class EffectsPagesTest {
 		assertEquals(level, band(31500));
 
 		click(eq, R.id.equalizer_offOnB);
-		assertTrue(xmviva.getEnabled());
+		assertTrue(SharedEqualizer.equalizer.getEnabled());
 		assertTrue(eq.vseek1.isEnabled());
 	}
 

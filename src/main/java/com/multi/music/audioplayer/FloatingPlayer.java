@@ -31,7 +31,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.example.jarxm.jarXm;
+import com.example.jarxm.SharedEqualizer;
 import com.multi.stand.cons.MultiStandFlags;
 import com.multi.stand.eqplayer.MultiOutWindow;
 import com.multi.stand.ui.eqplayer.Window;
@@ -576,7 +576,7 @@ public class FloatingPlayer extends MultiOutWindow{
 		if(PlayerConstants.hasLoundnessEnhancer)
 			PlayerConstants.loudnessEnhancer=null;
 
-		jarXm.xmviva =null;
+		SharedEqualizer.equalizer =null;
 		Main_openSL.tempListArl=null;
 		// The list is cleared before being nulled so that anything still holding the same list,
 		// including the adapter, sees it as empty.

@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.example.jarxm.jarXm;
+import com.example.jarxm.SharedEqualizer;
 import com.test.hope.service.MusicRetriever;
 import com.test.hope.service.MusicServices_yo;
 import com.test.hope.util.PlayerConstants;
@@ -344,7 +344,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 	    	if(PlayerConstants.hasLoundnessEnhancer){
 	    		PlayerConstants.loudnessEnhancer=null;
 	    	}
-	    	jarXm.xmviva=null;
+	    	SharedEqualizer.equalizer=null;
 	     
 	    	// The items list is cleared before the reference is dropped, so any other holder of
 	    	// the same list also sees it empty.

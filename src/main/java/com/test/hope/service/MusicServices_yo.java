@@ -35,7 +35,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.example.jarxm.jarXm;
+import com.example.jarxm.SharedEqualizer;
 import com.example.playerlibrary.Songs;
 import com.multi.music.audioplayer.FloatingPlayer;
 import com.test.hope.receiver.NotificationBroadcast;
@@ -413,12 +413,12 @@ String default_table_name="My Favourites";
 			if (PlayerConstants.bassBoost != null) PlayerConstants.bassBoost.release();
 			if (PlayerConstants.virtualizer != null) PlayerConstants.virtualizer.release();
 			if (PlayerConstants.pReverb != null) PlayerConstants.pReverb.release();
-			if (jarXm.xmviva != null) jarXm.xmviva.release();
+			if (SharedEqualizer.equalizer != null) SharedEqualizer.equalizer.release();
 			PlayerConstants.loudnessEnhancer = null;
 			PlayerConstants.bassBoost = null;
 			PlayerConstants.virtualizer = null;
 			PlayerConstants.pReverb = null;
-			jarXm.xmviva = null;
+			SharedEqualizer.equalizer = null;
 			isBass = isVertulizer = isEqual = false;
 		}
 
@@ -582,25 +582,25 @@ String default_table_name="My Favourites";
 	void initEqualizerEffects() throws Exception {
 		// When the user has switched the equalizer off, the old instance is released. A fresh one
 		// is then built below but left disabled.
-		if (jarXm.xmviva != null && !PlayerConstants.isEqualizerON) {
-			jarXm.xmviva.release();
-			jarXm.xmviva = null;
+		if (SharedEqualizer.equalizer != null && !PlayerConstants.isEqualizerON) {
+			SharedEqualizer.equalizer.release();
+			SharedEqualizer.equalizer = null;
 			Log.e("", "xmviva null");
 		}
 
-		if (jarXm.xmviva == null) {
+		if (SharedEqualizer.equalizer == null) {
 			if (mPlayer != null) {
-				jarXm.xmviva = new Equalizer(0,
+				SharedEqualizer.equalizer = new Equalizer(0,
 						mPlayer.getAudioSessionId());
 				isGreentoEqualizer = true;
 			}
 		} else {
-			if (jarXm.xmviva.hasControl()) {
+			if (SharedEqualizer.equalizer.hasControl()) {
 				isGreentoEqualizer = true;
 			} else {
 				if (mPlayer != null) {
-					jarXm.xmviva.release();
-					jarXm.xmviva = new Equalizer(
+					SharedEqualizer.equalizer.release();
+					SharedEqualizer.equalizer = new Equalizer(
 							0, mPlayer.getAudioSessionId());
 					isGreentoEqualizer = true;
 				} else {
@@ -612,17 +612,17 @@ String default_table_name="My Favourites";
 
 		if (isGreentoEqualizer) {
 			if (PlayerConstants.isEqualizerON) {
-				if (!jarXm.xmviva.getEnabled()) {
-					jarXm.xmviva.setEnabled(true);
+				if (!SharedEqualizer.equalizer.getEnabled()) {
+					SharedEqualizer.equalizer.setEnabled(true);
 				}
 			}
 		}
 
 		// getBandLevelRange returns {min, max} in millibels. These values and the band count are
 		// published for the equalizer screen.
-		PlayerConstants.band = jarXm.xmviva.getNumberOfBands();
-		PlayerConstants.minEQLevel = jarXm.xmviva.getBandLevelRange()[0];
-		PlayerConstants.maxEQLevel = jarXm.xmviva.getBandLevelRange()[1];
+		PlayerConstants.band = SharedEqualizer.equalizer.getNumberOfBands();
+		PlayerConstants.minEQLevel = SharedEqualizer.equalizer.getBandLevelRange()[0];
+		PlayerConstants.maxEQLevel = SharedEqualizer.equalizer.getBandLevelRange()[1];
 		// Saved band levels are applied only once per player. Later starts leave the
 		// current levels alone.
 		if (!isEqual) {
@@ -630,8 +630,8 @@ String default_table_name="My Favourites";
 
 			for (int i = 0; i < PlayerConstants.arl_bands.size(); i++) {
 
-				short equalizerBand = jarXm.xmviva.getBand(bandFrequencies[i]);
-				jarXm.xmviva.setBandLevel(equalizerBand,
+				short equalizerBand = SharedEqualizer.equalizer.getBand(bandFrequencies[i]);
+				SharedEqualizer.equalizer.setBandLevel(equalizerBand,
 						PlayerConstants.arl_bands.get(i).shortValue());
 			}
 		}

@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.jarxm.jarXm;
+import com.example.jarxm.SharedEqualizer;
 import com.test.hope.service.MusicServices_yo.State;
 import com.test.hope.util.PlayerConstants;
 
@@ -192,11 +192,11 @@ public class MusicServiceTest {
 		assertEquals(app.getString(R.string.media_player_error_resetting_), ShadowToast.getTextOfLatestToast());
 
 		// the next song gets an equalizer of its own, not the one of the failed song's session
-		Equalizer failed = jarXm.xmviva;
+		Equalizer failed = SharedEqualizer.equalizer;
 		PlayerConstants.toPlayPosition = 0;
 		send(MusicServices_yo.ACTION_PLAY);
 		assertPlaying("Blue Hour");
-		assertNotSame(failed, jarXm.xmviva);
-		assertTrue(jarXm.xmviva.getEnabled());
+		assertNotSame(failed, SharedEqualizer.equalizer);
+		assertTrue(SharedEqualizer.equalizer.getEnabled());
 	}
 }

@@ -6,7 +6,7 @@ import android.media.audiofx.Equalizer;
  * Holds the equalizer shared by the music service, the equalizer page, the floating player and
  * the notification receiver.
  */
-public class jarXm {
+public class SharedEqualizer {
 
-	public static Equalizer xmviva;
+	public static Equalizer equalizer;
 }

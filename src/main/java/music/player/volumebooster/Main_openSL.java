@@ -39,7 +39,6 @@ import com.multi.music.audioplayer.FloatingPlayer;
 import com.multi.music.audioplayer.Utilities;
 import com.multi.stand.eqplayer.MultiOutWindow;
 import com.test.hope.service.MusicRetriever;
-import com.test.hope.service.MusicRetriever_2;
 import com.test.hope.service.MusicServices_yo;
 import com.test.hope.service.PrepareMusicRetrieverTask;
 import com.test.hope.util.PlayerConstants;
@@ -164,7 +163,7 @@ public class Main_openSL extends FragmentActivity implements PrepareMusicRetriev
 
 	@Override
 	public void onMusicRetrieverPrepared() {
-		arl_MAIN_Bmps = new MusicRetriever_2(getContentResolver(), getApplicationContext()).prepare();
+		arl_MAIN_Bmps = new MusicRetriever(getContentResolver(), getApplicationContext()).prepareArtUris();
 		if (tempListArl == null) {
 			lState = LibState.fromAllSongs;
 			PlayerConstants.tempListTitle = getString(R.string.all_songs);

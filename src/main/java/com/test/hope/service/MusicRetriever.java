@@ -11,15 +11,21 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.test.hope.util.PlayerConstants;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +54,13 @@ public class MusicRetriever {
 	public static HashMap<Long, Long> map_id_durlong = new LinkedHashMap<Long, Long>();
 	public static ArrayList<String> arl_data = new ArrayList<String>();
 	Random mRandom = new Random();
+	ArrayList<Uri> arl_artist_Uri  = new ArrayList<Uri>();
+	ArrayList<Uri> arl_album_Uri  = new ArrayList<Uri>();
+	HashMap<Long, Uri> map_id_Uri = new LinkedHashMap<Long, Uri>();
+	 ArrayList<Object> arl_folder_Uri  = new ArrayList<Object>();
+
+	ArrayList<Uri> arl_all_Song_Uri  = new ArrayList<Uri>();
+	ArrayList<Object> arl_obj = new ArrayList<Object>(5);
 
 	ContentResolver mContentResolver;
 	Context context;
@@ -169,14 +182,14 @@ public class MusicRetriever {
 					String folder = removeNull(f.getName());
 					// Formats the duration as minutes:seconds, with seconds padded to two digits.
 					// For example, 185000 ms gives 3 minutes and 185 - 180 = 5 seconds, so "3:05".
-					String time = TimeUnit.MILLISECONDS.toMinutes((long) cur.getLong(durationColumn))+ ":"
-							+ df.format(TimeUnit.MILLISECONDS.toSeconds((long) cur.getLong(durationColumn))
+					String time = TimeUnit.MILLISECONDS.toMinutes(cur.getLong(durationColumn))+ ":"
+							+ df.format(TimeUnit.MILLISECONDS.toSeconds(cur.getLong(durationColumn))
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(cur.getLong(durationColumn)))); 
 					
 					mItems.add(new Item(cur.getLong(idColumn),title, album, artist,time, folder,getUriFromAlbumID(cur.getLong(albumId)), cur.getLong(durationColumn)));
 					
-					// These maps are all keyed by the MediaStore _ID. Later code in
-					// MusicRetriever_2 searches them by value to find a song id.
+					// These maps are all keyed by the MediaStore _ID. prepareArtUris()
+					// searches them by value to find a song id.
 					map_id_artist.put(cur.getLong(idColumn), artist);
 					map_id_album.put(cur.getLong(idColumn), album);
 					map_id_albumUri.put(cur.getLong(idColumn),getUriFromAlbumID(cur.getLong(albumId)));
@@ -403,4 +416,119 @@ public class MusicRetriever {
 		// True on API 14 and later.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}	
+
+	/**
+	 * Builds album-art Uri lists from the static data above; prepare() must have run first, or every
+	 * list comes out empty. Returns a list of five elements in a fixed order: all song Uris, artist
+	 * Uris, album Uris, folder Uri lists, then the id-to-Uri map. Callers read these by index.
+	 */
+	public  ArrayList<Object> prepareArtUris() {
+		long l = new Date().getTime();
+
+		arl_album_Uri.clear();
+		arl_all_Song_Uri.clear();
+		arl_artist_Uri.clear();
+		arl_folder_Uri.clear();
+		arl_obj.clear();
+		map_id_Uri.clear();
+
+		for (int j = 0; j < mItems.size(); j++) {
+			map_id_Uri.put(mItems.get(j).getId(), mItems.get(j).getAlbumArtUri());
+			arl_all_Song_Uri.add(mItems.get(j).getAlbumArtUri());
+
+		}
+		for (int i=0;i<arl_artist.size();i++)
+		{
+			try {
+				// Uses the first song id (in title order) whose artist matches. That song's art
+				// stands in for the whole artist.
+				arl_artist_Uri.add(map_id_Uri.get(getKeyByValue(map_id_artist,arl_artist.get(i))));
+			} catch (Exception e) {
+			}
+		}
+
+		for (int i=0;i<arl_album.size();i++)
+		{
+			try {
+				arl_album_Uri.add(map_id_Uri.get(getKeyByValue(map_id_album,arl_album.get(i))));
+
+			} catch (Exception e) {
+			}
+		}
+
+		for (int i=0;i<arl_folder.size();i++)
+		{
+			try {
+				Set<Long> s = getKeysByValue(map_id_folders,arl_folder.get(i));
+				ArrayList<Long> arl_set = new ArrayList<Long>(s);
+				ArrayList<Uri> folderArtUris = new ArrayList<Uri>(4);
+				// Collects art Uris for songs in this folder, skipping songs without one.
+				// Collection stops once the list holds more than four entries, so at most five are
+				// kept.
+				for (int a=0;a<arl_set.size() && folderArtUris.size() <= 4 ;a++)
+				{
+					Uri artUri = map_id_Uri.get(arl_set.get(a));
+					if (artUri != null)
+					{
+						folderArtUris.add(artUri);
+
+					}
+
+				}
+				arl_folder_Uri.add(folderArtUris);
+			} catch (Exception e) {
+			}
+		}
+
+		// The order of these add calls is the index contract described for prepareArtUris().
+		arl_obj.add(arl_all_Song_Uri);
+
+		
+		arl_obj.add(arl_artist_Uri);
+		arl_obj.add(arl_album_Uri);
+		arl_obj.add(arl_folder_Uri);
+		arl_obj.add(map_id_Uri);
+
+		long l3= new Date().getTime();
+		Log.e("","writing objects starts");
+		long l4= new Date().getTime();
+		Log.e("","time to write object to file :" + (l4-l3) / 1000.0f);
+
+		long l2 = new Date().getTime();
+		// Tells other code that the art Uris are now available.
+		PlayerConstants.isBitmapsLoaded = true;
+
+		Log.e("","all BITMAPS loaded by reading objects : "  +"false" + " in  :" + (l2 - l) / 1000.0f +" sec");
+
+		return arl_obj;
+
+	}
+	
+	 /**
+	  * Returns the first key whose value matches, or null. On a LinkedHashMap, "first" means
+	  * insertion order.
+	  */
+	 public <T, E> T getKeyByValue(Map<T, E> map, E value) {
+		    for (Map.Entry<T, E> entry : map.entrySet()) {
+		        // Objects.equals also matches null values. The older path calls equals on the map
+		        // value instead.
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Objects.equals(value, entry.getValue()) : entry.getValue().equals(value)) {
+		            return entry.getKey();
+		        }
+		    }
+		    return null;
+		}
+	 
+	 /**
+	  * Returns all keys whose value matches. The result is a HashSet, so its order is not defined.
+	  */
+	 public static <T, E> Set<T> getKeysByValue(Map<T, E> map, E value) {
+		    Set<T> keys = new HashSet<T>();
+		    for (Map.Entry<T, E> entry : map.entrySet()) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Objects.equals(value, entry.getValue()) : entry.getValue().equals(value)) {
+		            keys.add(entry.getKey());
+		        }
+		    }
+		    return keys;
+		}
 }

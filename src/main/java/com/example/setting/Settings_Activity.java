@@ -111,7 +111,7 @@ public class Settings_Activity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				new LocaleChange(getApplicationContext()).updatePreferenceLanguage((short) which);
 				dialog.dismiss();
-				PlayerConstants.isClosedCozfLAng = true;
+				PlayerConstants.isClosedForLanguage = true;
 				Intent intent = new Intent(getApplicationContext(), MainActivityLauncher.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);

@@ -1,6 +1,7 @@
 package music.player.volumebooster;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -21,7 +22,7 @@ public class MainActivityLauncher extends Activity{
 
 		updateLocaleIfNeeded();
 
-		SharedPreferences sp = getSharedPreferences("MyPlayerPlus",0);
+		SharedPreferences sp = getSharedPreferences("MyPlayerPlus",Context.MODE_PRIVATE);
 		// A missing key defaults to true, so only the very first launch sees the hint.
 		boolean isFirst = sp.getBoolean("isHintShown", true);
 		if(isFirst){
@@ -67,12 +68,12 @@ public class MainActivityLauncher extends Activity{
 		LocaleChange lc = new LocaleChange(getApplicationContext());
 		short temp_current_lang =lc.getPreferenceLanguage();
 		// Skips the restart when the saved language is already the one applied.
-		if(PlayerConstants.LANGUAGE_CHANGED != temp_current_lang){
+		if(PlayerConstants.appliedLanguage != temp_current_lang){
 			Configuration config = lc.getLocle(temp_current_lang);
-			// This restarts the activity, so updating LANGUAGE_CHANGED just below is what stops a
+			// This restarts the activity, so updating appliedLanguage just below is what stops a
 			// restart loop.
 			onConfigurationChanged(config);
-			PlayerConstants.LANGUAGE_CHANGED =temp_current_lang;
+			PlayerConstants.appliedLanguage =temp_current_lang;
 		}
 	}
 

@@ -24,7 +24,7 @@ import music.player.volumebooster.R;
 
 public class NotificationBroadcast extends BroadcastReceiver {
 		
-    public String ComponentName(){
+    public String getClassName(){
     	return this.getClass().getName();
     }
 	
@@ -321,11 +321,11 @@ public class NotificationBroadcast extends BroadcastReceiver {
 	        MusicServices_yo.mPlayer.setVolume(0, 0); 
 		 android.content.SharedPreferences preferencesdata =context.getSharedPreferences(context.getString(R.string.startsongpref),
 				 Context.MODE_PRIVATE);
-			SharedPreferences.Editor viva = preferencesdata.edit();
+			SharedPreferences.Editor editor = preferencesdata.edit();
 			// The current position is committed before it is reset to 0 further down. Reordering
 			// these steps would save 0 instead.
-			viva.putInt("position", PlayerConstants.toPlayPosition);
-		    viva.commit();
+			editor.putInt("position", PlayerConstants.toPlayPosition);
+		    editor.commit();
 		    
 		    
 		    // mPlayer is checked again here, but no code between the two checks changes it.
@@ -379,7 +379,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
     		 MusicRetriever.map_id_songs=null;
     		 MusicRetriever.arl_data=null;
     	     
-    		 PlayerConstants.isClosedCozfLAng=false;
+    		 PlayerConstants.isClosedForLanguage=false;
     	
     }
     

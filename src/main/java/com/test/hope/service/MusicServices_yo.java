@@ -152,9 +152,9 @@ String default_table_name="My Favourites";
 	// whether the current song is streamed from a URL
 	boolean mIsStreaming = false;
 
-	boolean isBass;
-	boolean isVertulizer;
-	boolean isEqual;
+	boolean isBassApplied;
+	boolean isVirtualizerApplied;
+	boolean isEqualizerApplied;
 
 	DecimalFormat df = new DecimalFormat("00");
 
@@ -190,14 +190,12 @@ String default_table_name="My Favourites";
 	}
 
 	public boolean currentVersionSupportBigNotification() {
-		int sdkVersion = Build.VERSION.SDK_INT;
-		return sdkVersion >= Build.VERSION_CODES.JELLY_BEAN;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 
 	public boolean currentVersionSupportLockScreenControls() {
-		int sdkVersion = Build.VERSION.SDK_INT;
-		return sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	@Override
@@ -214,7 +212,7 @@ String default_table_name="My Favourites";
 
 		// create the Audio Focus Helper, if the Audio Focus feature is
 		// available (SDK 8 or above)
-		if (android.os.Build.VERSION.SDK_INT >= 8)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			mAudioFocusHelper = new MusicFocusHelper(getApplicationContext(), this);
 		else
 			mAudioFocus = AudioFocus.Focused; // no focus feature, so we always
@@ -251,20 +249,18 @@ String default_table_name="My Favourites";
 		// is cancelled and the lock-screen metadata cleared.
 		if ((PlayerConstants.arlIsChecked.size() >= 4)) {
 
-		ArrayList<Boolean> boo = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(3);
+		ArrayList<Boolean> notificationTicks = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(3);
 	
-			if (PlayerConstants.playingItem != null && boo.get(0)) {
+			if (PlayerConstants.playingItem != null && notificationTicks.get(0)) {
 
 				if (currentVersionSupportLockScreenControls) {
 					RegisterRemoteClientNew();
 				}
 			}
 		} else {
-				String ns = Context.NOTIFICATION_SERVICE;
 				NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
-						.getSystemService(ns);
-				// 8106 is the same id as NOTIFICATION_ID.
-				mNotificationManager.cancel(8106);
+						.getSystemService(Context.NOTIFICATION_SERVICE);
+				mNotificationManager.cancel(NOTIFICATION_ID);
 
 				if (mRemoteControlClientCompat != null) {
 					RemoteControlClientCompat.MetadataEditorCompat metadataEditor = mRemoteControlClientCompat
@@ -419,7 +415,7 @@ String default_table_name="My Favourites";
 			PlayerConstants.virtualizer = null;
 			PlayerConstants.pReverb = null;
 			SharedEqualizer.equalizer = null;
-			isBass = isVertulizer = isEqual = false;
+			isBassApplied = isVirtualizerApplied = isEqualizerApplied = false;
 		}
 
 
@@ -482,9 +478,9 @@ String default_table_name="My Favourites";
 		}
 		// Strength is applied once per player (its release drops the effects too), and only when a
 		// non-zero level was saved. A zero level leaves the boost as it is.
-		if (PlayerConstants.bassBoost != null && !isBass && PlayerConstants.bassCount != 0) {
+		if (PlayerConstants.bassBoost != null && !isBassApplied && PlayerConstants.bassCount != 0) {
 			PlayerConstants.bassBoost
-					.setStrength((short) PlayerConstants.bassCount);
+					.setStrength(PlayerConstants.bassCount);
 			PlayerConstants.bassBoost
 					.setEnabled(true);
 			Log.e("",
@@ -493,7 +489,7 @@ String default_table_name="My Favourites";
 			Log.e("",
 					"bassBoost.getRoundedStrength"
 							+ PlayerConstants.bassBoost.getRoundedStrength());
-			isBass = true;
+			isBassApplied = true;
 		}
 	}
 
@@ -551,10 +547,10 @@ String default_table_name="My Favourites";
 		}
 		// Like bass, strength is applied once per player and only for a non-zero saved
 		// level.
-		if (PlayerConstants.virtualizer != null && !isVertulizer && PlayerConstants.virtuliCount != 0) {
+		if (PlayerConstants.virtualizer != null && !isVirtualizerApplied && PlayerConstants.virtuliCount != 0) {
 			{
 				PlayerConstants.virtualizer
-						.setStrength((short) PlayerConstants.virtuliCount);
+						.setStrength(PlayerConstants.virtuliCount);
 				PlayerConstants.virtualizer
 						.setEnabled(true);
 				Log.e("",
@@ -563,7 +559,7 @@ String default_table_name="My Favourites";
 				Log.e("",
 						"virtualizer.getRoundedStrength"
 								+ PlayerConstants.virtualizer.getRoundedStrength());
-				isVertulizer = true;
+				isVirtualizerApplied = true;
 			}
 		}
 
@@ -625,8 +621,8 @@ String default_table_name="My Favourites";
 		PlayerConstants.maxEQLevel = SharedEqualizer.equalizer.getBandLevelRange()[1];
 		// Saved band levels are applied only once per player. Later starts leave the
 		// current levels alone.
-		if (!isEqual) {
-			isEqual = true;
+		if (!isEqualizerApplied) {
+			isEqualizerApplied = true;
 
 			for (int i = 0; i < PlayerConstants.arl_bands.size(); i++) {
 
@@ -695,7 +691,7 @@ String default_table_name="My Favourites";
 							// still starts.
 							try {
 								// LoudnessEnhancer exists only from API 19.
-								if (android.os.Build.VERSION.SDK_INT >= 19) {
+								if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 									if (PlayerConstants.hasLoundnessEnhancer) {
 										initLoudnessEffects(); // loudness
 									}
@@ -750,10 +746,10 @@ String default_table_name="My Favourites";
 										}
 										// notification
 
-										ArrayList<Boolean>	boo = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(3);
+										ArrayList<Boolean>	notificationTicks = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(3);
 
 										if (PlayerConstants.playingItem != null
-												&& boo.get(0)) {
+												&& notificationTicks.get(0)) {
 											newNotificationNew(
 													PlayerConstants.playingItem,
 													bmp);
@@ -763,7 +759,7 @@ String default_table_name="My Favourites";
 
 										if (currentVersionSupportLockScreenControls) {
 
-											if (boo.get(1)) {
+											if (notificationTicks.get(1)) {
 											 
 													UpdateMetadataNew(
 															PlayerConstants.playingItem, bmp);
@@ -875,11 +871,11 @@ String default_table_name="My Favourites";
 					if (PlayerConstants.arlIsChecked != null) {
 						if (PlayerConstants.arlIsChecked.size() >= 4) {
 
-							ArrayList<Boolean> boo = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(3);
+							ArrayList<Boolean> notificationTicks = (ArrayList<Boolean>) PlayerConstants.arlIsChecked.get(3);
 
-							if (boo != null) {
+							if (notificationTicks != null) {
 
-								if (boo.get(0)) {
+								if (notificationTicks.get(0)) {
 									newNotificationNew(PlayerConstants.playingItem,bmp);
 								}
 								}
@@ -961,9 +957,7 @@ String default_table_name="My Favourites";
 		notification.contentView.setTextViewText(R.id.textSongName, songName);
 		notification.contentView.setTextViewText(R.id.textAlbumName, albumName);
 
-		// Uses the same id as NOTIFICATION_ID, so later notify and cancel calls address this
-		// notification.
-		startForeground(8106, notification);
+		startForeground(NOTIFICATION_ID, notification);
 
 	}
 	private void newNotificationUpdat(MusicRetriever.Item playingItem, Bitmap bmp) {
@@ -1000,7 +994,7 @@ setListenersNew(simpleContentView);
 		notification.contentView.setTextViewText(R.id.textAlbumName, albumName);
 
 		// Reuses the notification field, so newNotificationNew must have built it first.
-		mNotificationManager.notify(8106, notification);
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 
 	}
 
@@ -1008,7 +1002,7 @@ setListenersNew(simpleContentView);
 	private void RegisterRemoteClientNew() {
 
 		remoteComponentName = new ComponentName(getApplicationContext(),
-				new NotificationBroadcast().ComponentName());
+				new NotificationBroadcast().getClassName());
 		try {
 			MediaButtonHelper.registerMediaButtonEventReceiverCompat(
 					mAudioManager, remoteComponentName);
@@ -1408,12 +1402,12 @@ getApplicationContext().getResources().getString(R.string.wait_please_),Toast.LE
 		// pause the media player through the service
 		if (mPlayer != null) {
 
-			Intent iPlay = new Intent(getApplicationContext(),
+			Intent iPause = new Intent(getApplicationContext(),
 					MusicServices_yo.class);
-			iPlay.setPackage("com.test.hope.service");
-			iPlay.setAction(MusicServices_yo.ACTION_PAUSE);
+			iPause.setPackage("com.test.hope.service");
+			iPause.setAction(MusicServices_yo.ACTION_PAUSE);
 
-			getApplicationContext().startService(iPlay);
+			getApplicationContext().startService(iPause);
 
 		}
 	}

@@ -49,7 +49,7 @@ public class PlayerConstants {
 	 * Starts at 1000 so the first check in the launcher always differs from the stored language
 	 * and applies it once per process; it then caches the last language applied.
 	 */
-	public static short 	LANGUAGE_CHANGED = 1000;
+	public static short 	appliedLanguage = 1000;
 
 	public static MusicRetriever.Item playingItem = null;
 
@@ -122,7 +122,7 @@ public class PlayerConstants {
 
 	public static boolean  isChecked = false;
 
-	public static boolean isClosedCozfLAng =false;
+	public static boolean isClosedForLanguage =false;
 
 	public static String equalizerPresetText;
 	public static String tempListTitle;

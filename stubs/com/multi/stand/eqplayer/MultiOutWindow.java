@@ -217,7 +217,7 @@ public abstract class MultiOutWindow extends Service {
 		public StandOutLayoutParams(int id, int w, int h, int xpos, int ypos, int minWidth,
 				int minHeight) {
 			super(Math.max(w, minWidth), Math.max(h, minHeight),
-					Build.VERSION.SDK_INT >= 26 ? TYPE_APPLICATION_OVERLAY : TYPE_PHONE,
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? TYPE_APPLICATION_OVERLAY : TYPE_PHONE,
 					FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL | FLAG_WATCH_OUTSIDE_TOUCH,
 					PixelFormat.TRANSLUCENT);
 			gravity = Gravity.TOP | Gravity.LEFT;

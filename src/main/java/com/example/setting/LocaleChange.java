@@ -107,10 +107,10 @@ public class LocaleChange {
      */
     public short getPreferenceLanguage() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int randomNumber = 0;
+        int languagePosition = 0;
         if (sharedPreferences.contains("lang_setting"))
-            randomNumber = sharedPreferences.getInt("lang_setting", 0);
-        return (short) randomNumber;
+            languagePosition = sharedPreferences.getInt("lang_setting", 0);
+        return (short) languagePosition;
     }
 
 }

@@ -55,7 +55,7 @@ public class FloatingPlayer extends MultiOutWindow{
 	
 	SeekBar musicSeekbar;
 	TextView leftTime,rightTime;
-	public static ImageView  musicPlayerLayout;
+	public static ImageView  albumArtView;
 	private boolean isStopContThreadRunning = true;
 	ImageView playPause,next,prev;
 	FrameLayout mainFrame;
@@ -137,17 +137,17 @@ public class FloatingPlayer extends MultiOutWindow{
 				Main_openSL.tempListArl = new ArrayList<MusicRetriever.Item>(MusicRetriever.mItems);
 
 				// Skip to the selected song.
-				Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-				iPlay.setPackage("com.test.hope.service");
-				iPlay.setAction("com.test.hope.service.action.SKIP");
-				startService(iPlay);
+				Intent iSkip = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+				iSkip.setPackage("com.test.hope.service");
+				iSkip.setAction("com.test.hope.service.action.SKIP");
+				startService(iSkip);
 
 				// Start playback if the player has not been created yet.
 				if(MusicServices_yo.mPlayer==null){
-					Intent iiPlay=new Intent(FloatingPlayer.this, MusicServices_yo.class);
-					iiPlay.setPackage("com.test.hope.service");
-					iiPlay.setAction("com.test.hope.service.action.PLAY");
-					startService(iiPlay);
+					Intent iPlay=new Intent(FloatingPlayer.this, MusicServices_yo.class);
+					iPlay.setPackage("com.test.hope.service");
+					iPlay.setAction("com.test.hope.service.action.PLAY");
+					startService(iPlay);
 				}
 
 				if(songAdt!=null){
@@ -158,7 +158,7 @@ public class FloatingPlayer extends MultiOutWindow{
 		});
 
 		playPause = (ImageView) frame.findViewById(R.id.play_pause);
-		musicPlayerLayout=(ImageView)frame.findViewById(R.id.iv_player_layout);
+		albumArtView=(ImageView)frame.findViewById(R.id.iv_player_layout);
 		musicPlaylistLayout=(LinearLayout)frame.findViewById(R.id.playlist_layout);
 		playPause.setOnClickListener(new View.OnClickListener() {
 
@@ -170,10 +170,10 @@ public class FloatingPlayer extends MultiOutWindow{
 				// within 200 ms if the service ends up elsewhere.
 				if (MusicServices_yo.mState == MusicServices_yo.State.Playing) {
 					playPause.setBackgroundResource(R.drawable.mini_play_selector);
-					Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-					iPlay.setPackage("com.test.hope.service");
-					iPlay.setAction("com.test.hope.service.action.PAUSE");
-					startService(iPlay);
+					Intent iPause = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+					iPause.setPackage("com.test.hope.service");
+					iPause.setAction("com.test.hope.service.action.PAUSE");
+					startService(iPause);
 					PlayerConstants.isForceStatePaused = true;
 				} else {
 					playPause.setBackgroundResource(R.drawable.mini_pause_selector);
@@ -196,10 +196,10 @@ public class FloatingPlayer extends MultiOutWindow{
 				// Previous and next only copy the position the service has already computed. The
 				// index itself is worked out in the service.
 				PlayerConstants.toPlayPosition = PlayerConstants.toPlayPreviousPosition;
-				Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-				iPlay.setPackage("com.test.hope.service");
-				iPlay.setAction("com.test.hope.service.action.SKIP");
-				startService(iPlay);
+				Intent iSkip = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+				iSkip.setPackage("com.test.hope.service");
+				iSkip.setAction("com.test.hope.service.action.SKIP");
+				startService(iSkip);
 			}
 		});
 		next = (ImageView) frame.findViewById(R.id.next_video);
@@ -210,10 +210,10 @@ public class FloatingPlayer extends MultiOutWindow{
 					songAdt.notifyDataSetChanged();
 				}
 				PlayerConstants.toPlayPosition = PlayerConstants.toPlayNextPosition;
-				Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-				iPlay.setPackage("com.test.hope.service");
-				iPlay.setAction("com.test.hope.service.action.SKIP");
-				startService(iPlay);
+				Intent iSkip = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+				iSkip.setPackage("com.test.hope.service");
+				iSkip.setAction("com.test.hope.service.action.SKIP");
+				startService(iSkip);
 			}
 		});
 
@@ -282,17 +282,17 @@ public class FloatingPlayer extends MultiOutWindow{
 
 		// Album art is loaded only once, when the view is created. A later track change does not
 		// refresh it here.
-		if (musicPlayerLayout != null){
+		if (albumArtView != null){
 			if(PlayerConstants.playingItem!=null){
 				Glide.with(getApplicationContext())
 				.load(PlayerConstants.playingItem.getAlbumArtUri())
 				.crossFade(800)
 				.centerCrop()
 				.placeholder(R.drawable.default_icon)
-				.into(musicPlayerLayout);
+				.into(albumArtView);
 			}
 		}
-		PhoneManager();
+		registerPhoneListener();
 		// The first update comes after 500 ms, and Updater then reschedules itself every 200 ms.
 		updateHandler.postDelayed(new Updater(), 500);
 		playlistLayout.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class FloatingPlayer extends MultiOutWindow{
 	};
 
 
-	public void PhoneManager(){
+	public void registerPhoneListener(){
 		PhoneStateListener phoneStateListener = new PhoneStateListener(){
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
@@ -322,20 +322,20 @@ public class FloatingPlayer extends MultiOutWindow{
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 					if(MusicServices_yo.mPlayer != null && MusicServices_yo.mPlayer.isPlaying()){
-						Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-						iPlay.setPackage("com.test.hope.service");
-						iPlay.setAction("com.test.hope.service.action.PAUSE");
-						startService(iPlay);
+						Intent iPause = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+						iPause.setPackage("com.test.hope.service");
+						iPause.setAction("com.test.hope.service.action.PAUSE");
+						startService(iPause);
 						PlayerConstants.isForceStatePaused = true;
 						playPause.setBackgroundResource(R.drawable.mini_play_selector);
 					}
 					break;
 				case TelephonyManager.CALL_STATE_RINGING:
 					if(MusicServices_yo.mPlayer != null && MusicServices_yo.mPlayer.isPlaying()){
-						Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-						iPlay.setPackage("com.test.hope.service");
-						iPlay.setAction("com.test.hope.service.action.PAUSE");
-						startService(iPlay);
+						Intent iPause = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+						iPause.setPackage("com.test.hope.service");
+						iPause.setAction("com.test.hope.service.action.PAUSE");
+						startService(iPause);
 						PlayerConstants.isForceStatePaused = true;
 						playPause.setBackgroundResource(R.drawable.mini_play_selector);
 					}
@@ -497,7 +497,6 @@ public class FloatingPlayer extends MultiOutWindow{
 	public Notification getPersistentNotification(int id) {
 		int icon = getAppIcon();
 		long when = System.currentTimeMillis();
-		Context c = getApplicationContext();
 		String contentTitle = getPersistentNotificationTitle(id);
 		String contentText = getPersistentNotificationMessage(id);
 		Intent notificationIntent = getPersistentNotificationIntent(id);
@@ -506,7 +505,7 @@ public class FloatingPlayer extends MultiOutWindow{
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification;
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Notification.Builder builder = new Notification.Builder(this);
 			notification = builder.setSmallIcon(icon).setWhen(when).setContentTitle(contentTitle).setContentText(contentText)
 					.setContentIntent(contentIntent).setAutoCancel(true).setOngoing(false).build();
@@ -598,9 +597,9 @@ public class FloatingPlayer extends MultiOutWindow{
 		MusicRetriever.map_id_songs=null;
 
 		//Media Player Destroy Service over here.
-		Intent iPlay = new Intent(FloatingPlayer.this, MusicServices_yo.class);
-		iPlay.setPackage("com.test.hope.service");
-		stopService(iPlay);
+		Intent iService = new Intent(FloatingPlayer.this, MusicServices_yo.class);
+		iService.setPackage("com.test.hope.service");
+		stopService(iService);
 
 		//Glide -- Image Cleearing code.
 		new Thread(new Runnable() {
@@ -653,11 +652,11 @@ public class FloatingPlayer extends MultiOutWindow{
 		PlayerConstants.visualiserCounter=0;
 		this.closeAll();
 
-		Intent intentDeviceTest = new Intent(Intent.ACTION_MAIN);
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
 		// The component name is built from this package's name plus ".MainActivityLauncher".
-		intentDeviceTest.setComponent(new ComponentName(getApplicationContext().getPackageName(), getApplicationContext().getPackageName() + ".MainActivityLauncher"));
-		intentDeviceTest.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intentDeviceTest);
+		launcherIntent.setComponent(new ComponentName(getApplicationContext().getPackageName(), getApplicationContext().getPackageName() + ".MainActivityLauncher"));
+		launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(launcherIntent);
 	}
 
 }

@@ -1275,7 +1275,7 @@ getApplicationContext().getResources().getString(R.string.wait_please_),Toast.LE
 				if (PlayerConstants.isPlayerMinimized) {
 					PlayerConstants.isFrontPageOpen = false;
 					PlayerConstants.isLibraryOpen = false;
-					if (FloatingPlayer.musicPlayerLayout != null) {
+					if (FloatingPlayer.albumArtView != null) {
 						runOnUiThread(new Runnable() {
 							public void run() {
 								
@@ -1285,7 +1285,7 @@ getApplicationContext().getResources().getString(R.string.wait_please_),Toast.LE
 										.crossFade(800)
 										.centerCrop()
 										.placeholder(R.drawable.art_default)
-										.into(FloatingPlayer.musicPlayerLayout);
+										.into(FloatingPlayer.albumArtView);
 							}
 						});
 					}

@@ -83,7 +83,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 	VerticalSeekBar vseek1, vseek2, vseek3, vseek4, vseek5, vseek6, vseek7, vseek8, vseek9, vseek10 ;
 	ImageView equalizer_onff_B,preset_onffB,iv_mediumhall,iv_mediumroom,iv_smallroom,iv_hallway,iv_arena,iv_auditorium,
 	iv_bathroom,iv_mountain,iv_pipeline,iv_plate,iv_alley,iv_cave,iv_generic,iv_stoneroom,iv_concehall,iv_hanger,iv_stonecorridor,iv_city,
-	iv_plain,iv_parkinglot,lemna;
+	iv_plain,iv_parkinglot,presetListIcon;
 	TextView presetEqualTV,presetTvHeader;
 	ListView preset_equal_list;
 	MyAdapter presetListAdap;
@@ -198,7 +198,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 								layoutListView.startAnimation(bottomsUpanim);
 								layoutListView.setVisibility(View.INVISIBLE);
 								presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-								lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+								presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 								presetListAdap.notifyDataSetChanged();
 							}
 						}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -222,7 +222,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				layoutListView.startAnimation(bottomsUpanim);
 				layoutListView.setVisibility(View.INVISIBLE);
 				presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-				lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+				presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 				try {
 					// Refreshes the equalizer first so that isGreentoEqualizer and the level range
 					// reflect the current session before any band is written.
@@ -517,14 +517,14 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			layoutListView.startAnimation(bottomsUpanim);
 			layoutListView.setVisibility(View.INVISIBLE);
 			presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-			lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+			presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 		}
 		else
 		{
 			if(isEqualizerON){
 				layoutListView.startAnimation(topDownanim);
 				layoutListView.setVisibility(View.VISIBLE);
-				lemna.setBackgroundResource(R.drawable.preset_base_select_onclick_icon);
+				presetListIcon.setBackgroundResource(R.drawable.preset_base_select_onclick_icon);
 				presetEqualTV.setBackgroundResource(R.drawable.preset_base_select_onclick);}
 		}
 	}
@@ -962,7 +962,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 	private void setIds(View v) {
 		typefaceB = Typeface.createFromAsset(getActivity().getAssets(),getResources().getString(R.string.text_typeface_bold));
-		lemna =  (ImageView)v.findViewById(R.id.presetBase_tumba);
+		presetListIcon =  (ImageView)v.findViewById(R.id.presetBase_tumba);
 		preset_equal_list = (ListView)v.findViewById(R.id.preset_equal_list);
 		layoutListView = (RelativeLayout)v.findViewById(R.id.preset_equal_list_LAy);
 		equalizer_onff_B = (ImageView)v.findViewById(R.id.equalizer_offOnB);
@@ -977,7 +977,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				showEquiPreset();
 			}
 		});
-		lemna.setOnClickListener(new View.OnClickListener() {
+		presetListIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showEquiPreset();
@@ -1323,10 +1323,10 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			// Turning the equalizer off also closes the preset list.
 			layoutListView.setVisibility(View.INVISIBLE);
 			presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-			lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+			presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 		}
 		seekbarEnabled(b);
-		lemna.setEnabled(b);
+		presetListIcon.setEnabled(b);
 		presetEqualTV.setEnabled(b);
 		presetEqualTV.setText(equalizerPresetText);
 		Log.e("",  "  ,isGreentoEqualizer "+isGreentoEqualizer);
@@ -1433,7 +1433,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					layoutListView.startAnimation(bottomsUpanim);
 					layoutListView.setVisibility(View.INVISIBLE);
 					presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-					lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+					presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 					presetEqualTV.setText(et.getText().toString().trim());
 					equalizerPresetText=et.getText().toString().trim();
 					dial.dismiss();

@@ -1301,11 +1301,11 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 
 	/**
-	 * When one is true, as on first load, only the UI is updated. The equalizer itself is switched
-	 * only when the user taps the toggle.
+	 * When uiOnly is true, as on first load, only the UI is updated. The equalizer itself is
+	 * switched only when the user taps the toggle.
 	 */
-	protected void setEquiEnabled(boolean b ,View v,boolean one) {
-		if(isGreentoEqualizer && !one)
+	protected void setEquiEnabled(boolean b ,View v,boolean uiOnly) {
+		if(isGreentoEqualizer && !uiOnly)
 		{
 			equalizer.setEnabled(b);
 			Log.e("", " xmviva.getEnabled: "+equalizer.getEnabled()+" ,b:  "+b);

@@ -302,12 +302,12 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		DBAdaper db = new DBAdaper(getActivity());
 		db.open();
 		Cursor cursor = db.getAllContacts();
-		ArrayList<String> addarl = new ArrayList<String>();
+		ArrayList<String> userPresetNames = new ArrayList<String>();
 		if(cursor.moveToLast()){
 			do{
 				// Column 11 holds the preset name, and columns 1..10 hold the band values.
 				String presetName=cursor.getString(11);
-				addarl.add(presetName);
+				userPresetNames.add(presetName);
 			} while(cursor.moveToPrevious());
 		}
 		cursor.close();
@@ -315,7 +315,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 		// Inserting at index 0 puts user presets ahead of the built-ins, which onItemClick relies
 		// on.
-		preset_arl.addAll(0, addarl);
+		preset_arl.addAll(0, userPresetNames);
 		presetListAdap = new MyAdapter(context, R.layout.spinner_grid, preset_arl);
 	}
 
@@ -1410,12 +1410,12 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 						Cursor cursor=db.getAllContacts();
 
-						ArrayList<String> addarl = new ArrayList<String>();
+						ArrayList<String> userPresetNames = new ArrayList<String>();
 						if(cursor.moveToLast()){
 							do{
 								String presetName=cursor.getString(11).trim();
 								int preset_Id =(int) cursor.getLong(0);
-								addarl.add(presetName);
+								userPresetNames.add(presetName);
 							} while(cursor.moveToPrevious());
 						}
 						cursor.close();
@@ -1423,7 +1423,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						// Rebuilds the list in the same order as initVariablesAndArrays: user
 						// presets newest first, then the built-ins.
 						preset_arl.clear();
-						preset_arl.addAll(addarl);
+						preset_arl.addAll(userPresetNames);
 						String[] spinnerValues = getResources().getStringArray(R.array.effects_spinner_array);
 						preset_arl.addAll(Arrays.asList(spinnerValues));
 					}

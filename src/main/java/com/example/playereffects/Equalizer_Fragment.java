@@ -1387,19 +1387,19 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			public void onClick(View v) {
 
 				if(et.getText().toString().trim().length()>0){
-					boolean isPresetAutharised=true;
+					boolean isNewPresetName=true;
 					DBAdaper db = new DBAdaper(getActivity());
 					db.open();
 					// a name already in the list is not saved again
 					for (int i = 0; i < preset_arl.size(); i++) {
 						if(preset_arl.get(i).equals(et.getText().toString().trim()))
 						{
-							isPresetAutharised=false;
+							isNewPresetName=false;
 							break;
 						}
 					}
 
-					if(isPresetAutharised)
+					if(isNewPresetName)
 					{
 						// Stores slider progress values, not band levels, which matches how
 						// onItemClick reads them back through setNewBandValue.

@@ -73,7 +73,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
     LayoutParams params;
     LayoutParams params2;
     LinearLayout phlaLayout;
-    short progress0;
+    short loudnessTargetGain;
     short pseudoProgresssBass;
     short pseudoProgresssLoudness;
     short pseudoProgresssReverb;
@@ -440,10 +440,10 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 case R.id.echo:
                     this.echo_knob_src.setRotation(20.0f + (0.3f * ((float) progress)));
                     this.echo_knob_src.invalidate();
-                    // Both values are stored on every move. progress0 is applied as the loudness
-                    // target gain only on release.
+                    // Both values are stored on every move. loudnessTargetGain is applied to the
+                    // loudness enhancer only on release.
                     this.pseudoProgresssLoudness = (short) progress;
-                    this.progress0 = (short) progress;
+                    this.loudnessTargetGain = (short) progress;
                     // Continues only in equalizer fallback mode: no loudness enhancer, but the
                     // equalizer is controlled.
                     if (this.isGreentoEcho || !this.isGreentoTreble) {
@@ -520,7 +520,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 try {
                     if (this.isGreentoEcho) {
                         // The target gain is set once on release rather than on every move.
-                        PlayerConstants.loudnessEnhancer.setTargetGain(this.progress0);
+                        PlayerConstants.loudnessEnhancer.setTargetGain(this.loudnessTargetGain);
                         Log.e("", "" + PlayerConstants.loudnessEnhancer.getTargetGain());
                     }
                     if (this.isGreentoEcho) {

@@ -668,7 +668,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
      * Turns every existing effect object on or off. Each one is skipped when the device lacks it
      * or when it was never made.
      */
-    private void isAllEffectsEnabled(boolean b) throws Exception {
+    private void setEffectObjectsEnabled(boolean b) throws Exception {
         if (PlayerConstants.hasLoundnessEnhancer && PlayerConstants.loudnessEnhancer != null) {
             PlayerConstants.loudnessEnhancer.setEnabled(b);
         }
@@ -725,7 +725,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
             public void run() {
                 Effects_Fragment.this.allCircularViewsEnabled(enable);
                 try {
-                    Effects_Fragment.this.isAllEffectsEnabled(enable);
+                    Effects_Fragment.this.setEffectObjectsEnabled(enable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -407,9 +407,9 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                     // ignored.
                     i.setPackage("com.whatsapp");
                     i.putExtra(Intent.EXTRA_SUBJECT, getContext().getResources().getString(R.string.app_name));
-                    String sAux =getContext().getResources().getString(R.string._let_me_recommend_you_this_application_) ;
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + getContext().getPackageName() + " \n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareText =getContext().getResources().getString(R.string._let_me_recommend_you_this_application_) ;
+                    shareText = shareText + "https://play.google.com/store/apps/details?id=" + getContext().getPackageName() + " \n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, getContext().getResources().getString(R.string.choose_one)));
                 } catch (Exception e) {
 

@@ -42,16 +42,16 @@ public class MyAdapter extends ArrayAdapter<String> {
 		
 		 // A fresh row is inflated on every call and the convertView passed in is never reused, so
 		 // each row pays for a full inflate.
-		 View mySpinner=inflater.inflate(resource, parent, false);
+		 View row=inflater.inflate(resource, parent, false);
 		 // The typeface is rebuilt from assets on each row, with its asset path taken from a
 		 // string resource.
 		 Typeface typeface = Typeface.createFromAsset(c.getAssets(),c. getResources().getString(R.string.text_typeface_regular));
-		 TextView main_text = (TextView) mySpinner.findViewById(R.id.text_main_seen);
+		 TextView main_text = (TextView) row.findViewById(R.id.text_main_seen);
 		 main_text.setTypeface(typeface);
 		 // The position indexes straight into the list handed to the constructor, so it must stay
 		 // in step with the adapter's own contents.
 		 main_text.setText( itemname.get(position));
-		return mySpinner;
+		return row;
 	}
 
 	

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -101,7 +100,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         if (container == null) {
             return null;
         }
-        return (RelativeLayout) inflater.inflate(R.layout.effects_frag, container, false);
+        return inflater.inflate(R.layout.effects_frag, container, false);
     }
 
     @Override

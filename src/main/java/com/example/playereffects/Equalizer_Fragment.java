@@ -100,8 +100,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			// No containing frame, so there is no view to show.
 			return null;
 		}
-		LinearLayout lay = (LinearLayout)inflater.inflate(R.layout.equalizer_frag, container, false);
-		return lay;
+		return inflater.inflate(R.layout.equalizer_frag, container, false);
 	}
 
 	@Override

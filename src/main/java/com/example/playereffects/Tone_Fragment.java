@@ -111,9 +111,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         if (container == null) {
             return null;
         }
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.tone_frag, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.tone_frag, container, false);
     }
 
     @Override

@@ -147,8 +147,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     e.printStackTrace();
                 }
                 PlayerConstants.isFragReady = true;
-                Long timeini1 = Long.valueOf(new Date().getTime());
-                Log.e("", "Time Taken Frag Thread on create THREAD: " + (((float) (timeini1.longValue() - Main_openSL.timeini)) / 1000.0f));
+                Log.e("", "Time Taken Frag Thread on create THREAD: " + ((new Date().getTime() - Main_openSL.timeini) / 1000.0f));
             }
         }).start();
     }

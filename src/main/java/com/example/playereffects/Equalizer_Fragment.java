@@ -106,8 +106,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 	@Override
 	public void onStart() {
 		super.onStart();
-		Long timeTakentori= new Date().getTime();
-		Log.e("","Time Taken Frag Thread onStart : "+(float)(timeTakentori-Main_openSL.timeini)/1000);
+		Log.e("","Time Taken Frag Thread onStart : "+(float)(new Date().getTime()-Main_openSL.timeini)/1000);
 	}
 
 	@Override
@@ -163,8 +162,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 				// A shared flag read elsewhere to tell that this fragment has finished its setup.
 				PlayerConstants.isFragReady=true;
-				Long timeTakentori= new Date().getTime();
-				Log.e("","Time Taken Frag Thread on create THREAD: "+(float)(timeTakentori-Main_openSL.timeini)/1000);
+				Log.e("","Time Taken Frag Thread on create THREAD: "+(float)(new Date().getTime()-Main_openSL.timeini)/1000);
 			}
 		}).start();
 
@@ -272,8 +270,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			}
 
 		});
-		Long timeTakentori= new Date().getTime();
-		Log.e("","Time Taken Frag Thread on create: "+(float)(timeTakentori-Main_openSL.timeini)/1000);
+		Log.e("","Time Taken Frag Thread on create: "+(float)(new Date().getTime()-Main_openSL.timeini)/1000);
 	}
 
 

@@ -164,8 +164,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                     e.printStackTrace();
                 }
                 PlayerConstants.isFragReady = true;
-                Long tEnd = new Date().getTime();
-                Log.e("", "Time Taken Frag Thread on create THREAD: " + (tEnd - Main_openSL.timeini) / 1000.000f);
+                Log.e("", "Time Taken Frag Thread on create THREAD: " + (new Date().getTime() - Main_openSL.timeini) / 1000.000f);
             }
         }).start();
     }

@@ -949,9 +949,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		// Any other clicked view (none of the ids registered in setIds or setPresetIds fall
 		// through here) opens the library screen.
 		default:
-			Intent i;
-			i = new Intent(getContext(), TabView_Library_Activity.class);
-			getActivity().startActivity(i);
+			getActivity().startActivity(new Intent(getContext(), TabView_Library_Activity.class));
 			break;
 		}
 	}

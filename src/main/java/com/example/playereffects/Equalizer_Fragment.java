@@ -1408,7 +1408,6 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						if(cursor.moveToLast()){
 							do{
 								String presetName=cursor.getString(11).trim();
-								int preset_Id =(int) cursor.getLong(0);
 								userPresetNames.add(presetName);
 							} while(cursor.moveToPrevious());
 						}

@@ -369,10 +369,9 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
             switch (seekBar.getId()) {
                 case R.id.treble:
                     this.pseudoProgresssTreble = (short) progress;
-                    float aTreble = (float) (PlayerConstants.maxEQLevel - 400);
                     // Maps the full treble range onto 300 degrees. With maxEQLevel 1500 the range
                     // is 1100, so progress 550 turns the knob 150 degrees.
-                    this.treble_knob_src.setRotation((((float) progress) * 300.0f) / aTreble);
+                    this.treble_knob_src.setRotation((progress * 300.0f) / (PlayerConstants.maxEQLevel - 400));
                     this.treble_knob_src.invalidate();
                     try {
                         if (this.isGreentoTreble) {

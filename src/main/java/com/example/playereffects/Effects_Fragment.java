@@ -388,7 +388,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 case R.id.bass:
                     // Knob image offset of 15 degrees plus 0.3 degree per step. Progress 1000
                     // gives 315 degrees.
-                    this.bass_knob_src.setRotation(15.0f + (((float) progress) * 0.3f));
+                    this.bass_knob_src.setRotation(15.0f + (progress * 0.3f));
                     this.bass_knob_src.invalidate();
                     if (this.isGreentoBass) {
                         try {
@@ -404,7 +404,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     }
                     return;
                 case R.id.virtulizer:
-                    this.virtulizer_knob_src.setRotation(40.0f + (((float) progress) * 0.28f));
+                    this.virtulizer_knob_src.setRotation(40.0f + (progress * 0.28f));
                     this.virtulizer_knob_src.invalidate();
                     if (this.isGreentoVirtulizer) {
                         PlayerConstants.virtualizer.setStrength((short) progress);
@@ -414,28 +414,28 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     }
                     return;
                 case R.id.reverb:
-                    this.reverb_knob_src.setRotation(((float) progress) * 0.3f);
+                    this.reverb_knob_src.setRotation(progress * 0.3f);
                     this.reverb_knob_src.invalidate();
                     if (this.isGreentoReverb) {
                         try {
                             // Derived reverb settings for progress p: decayHFRatio = 1.9p + 100,
                             // decayTime = 19.9p + 100 ms, room levels = 9p - 9000 mB. For p = 100
                             // these are 290, 2090 ms and -8100 mB.
-                            environmentalReverb.setDecayHFRatio((short) ((int) ((((float) progress) * 1.9f) + 100.0f)));
-                            environmentalReverb.setDecayTime((int) ((19.9f * ((float) progress)) + 100.0f));
+                            environmentalReverb.setDecayHFRatio((short) ((progress * 1.9f) + 100.0f));
+                            environmentalReverb.setDecayTime((int) ((19.9f * progress) + 100.0f));
                             environmentalReverb.setRoomHFLevel((short) ((progress * 9) - 9000));
                             environmentalReverb.setRoomLevel((short) ((progress * 9) - 9000));
                             this.pseudoProgresssReverb = (short) progress;
                             return;
                         } catch (Exception e) {
                             // On a rejected value the saved reverb position drops to 0.
-                            this.pseudoProgresssReverb = (short) 0;
+                            this.pseudoProgresssReverb = 0;
                             return;
                         }
                     }
                     return;
                 case R.id.echo:
-                    this.echo_knob_src.setRotation(20.0f + (0.3f * ((float) progress)));
+                    this.echo_knob_src.setRotation(20.0f + (0.3f * progress));
                     this.echo_knob_src.invalidate();
                     // Both values are stored on every move. loudnessTargetGain is applied to the
                     // loudness enhancer only on release.
@@ -448,11 +448,11 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     }
                     // Bands 1 to 3 get 1.5 times the knob value, so progress 200 sets each to 300
                     // mB.
-                    PlayerConstants.equalizer.setBandLevel((short) 3, (short) ((int) (((float) progress) * 1.5f)));
+                    PlayerConstants.equalizer.setBandLevel((short) 3, (short) (progress * 1.5f));
                     Log.e("", "progress: " + PlayerConstants.equalizer.getBandLevel((short) 3));
-                    PlayerConstants.equalizer.setBandLevel((short) 2, (short) ((int) (((float) progress) * 1.5f)));
+                    PlayerConstants.equalizer.setBandLevel((short) 2, (short) (progress * 1.5f));
                     Log.e("", "progress: " + PlayerConstants.equalizer.getBandLevel((short) 2));
-                    PlayerConstants.equalizer.setBandLevel((short) 1, (short) ((int) (((float) progress) * 1.5f)));
+                    PlayerConstants.equalizer.setBandLevel((short) 1, (short) (progress * 1.5f));
                     Log.e("", "progress: " + PlayerConstants.equalizer.getBandLevel((short) 1));
                     return;
                 default:

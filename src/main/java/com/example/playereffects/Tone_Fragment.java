@@ -525,7 +525,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                     if (MusicServices_yo.mPlayer != null ) {
                             // At or below the midpoint the left channel stays full and the right
                             // scales with progress, e.g. 250 gives a right gain of 0.5.
-                            float currentVolume = (float) ((float)progress / (float)500.00);
+                            float currentVolume = (float)progress / (float)500.00;
                             MusicServices_yo.mPlayer.setVolume(1, currentVolume);
                             // The bar's alpha follows the weaker channel's gain, so the control
                             // fades as the balance moves off centre.

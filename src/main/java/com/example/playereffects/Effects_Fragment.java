@@ -11,6 +11,7 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Virtualizer;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -208,7 +209,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 // The loudness label appears only where LoudnessEnhancer can work (API 19 and up,
                 // and the device reports it). Otherwise the knob drives the middle equalizer bands
                 // and gets the mid label.
-                if (!PlayerConstants.hasLoundnessEnhancer || VERSION.SDK_INT < 19) {
+                if (!PlayerConstants.hasLoundnessEnhancer || VERSION.SDK_INT < VERSION_CODES.KITKAT) {
                     Effects_Fragment.this.tv_echo.setText(R.string.z_mid);
                 } else {
                     Effects_Fragment.this.tv_echo.setText(R.string.loudness);
@@ -261,7 +262,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         switch (seekBar.getId()) {
             case R.id.treble:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasEQ) {
+                    if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasEQ) {
                         this.isGreentoTreble = false;
                         return;
                     } else {
@@ -275,7 +276,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 }
             case R.id.bass:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasBassBoost) {
+                    if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasBassBoost) {
                         this.isGreentoBass = false;
                         return;
                     } else {
@@ -292,7 +293,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 }
             case R.id.virtulizer:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasVirtualizer) {
+                    if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasVirtualizer) {
                         this.isGreentoVirtulizer = false;
                         return;
                     } else {
@@ -306,7 +307,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     return;
                 }
             case R.id.reverb:
-                if (VERSION.SDK_INT < 9 || !PlayerConstants.hasEnvReverb) {
+                if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasEnvReverb) {
                     this.isGreentoReverb = false;
                     return;
                 }
@@ -336,10 +337,10 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 try {
                     // LoudnessEnhancer needs API 19. Below that, or without device support, the
                     // knob falls back to the equalizer's middle bands.
-                    if (VERSION.SDK_INT < 19 || !PlayerConstants.hasLoundnessEnhancer) {
+                    if (VERSION.SDK_INT < VERSION_CODES.KITKAT || !PlayerConstants.hasLoundnessEnhancer) {
                         this.isGreentoEcho = false;
                         // Without a loudness enhancer this knob drives the middle equalizer bands
-                        if (VERSION.SDK_INT >= 9 && PlayerConstants.hasEQ) {
+                        if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD && PlayerConstants.hasEQ) {
                             initEqalizerEffects();
                             return;
                         }

@@ -621,7 +621,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
                     // Effects are created lazily on the first touch of the stereo bar, and only
                     // when the device reports the matching effect support.
-                    if (Build.VERSION.SDK_INT >= 9 && PlayerConstants.hasVirtualizer) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && PlayerConstants.hasVirtualizer) {
                         initVirtulizerEffects();
                         initEqalizerEffects();
                         // This runs only when initVirtulizerEffects returns normally; if it
@@ -637,7 +637,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
                 }
                 try {
-                    if (Build.VERSION.SDK_INT >= 9  && PlayerConstants.hasEQ) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD  && PlayerConstants.hasEQ) {
 
                         initEqalizerEffects();
 

@@ -121,7 +121,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         activity = getActivity();
         final View v = getView();
 
-            audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         // APP_URL is read in onResume, which initialises the +1 button only once, when
         // plusOneButton is still null, so it is set here before onResume rather than on the worker
@@ -378,11 +378,11 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         volume_knob_src = (CircularSeekBarView)v.findViewById(R.id.volume_knob);
         // The bar and knob get four positions per volume step, e.g. a stream maximum of 15 gives a
         // range of 0 to 60.
-        volume_bar.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC)*4);
-        volume_knob_src.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC)*4);
+        volume_bar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*4);
+        volume_knob_src.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*4);
        // Degrees of knob rotation per bar position, spread over 300 degrees, e.g. 300 / 60 = 5
        // degrees for a maximum of 15.
-       rotationQuotient = (300.0f / (audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC)*4));
+       rotationQuotient = (300.0f / (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*4));
         stereo_bar.setOnSeekBarChangeListener(this);
         mono_bar.setOnSeekBarChangeListener(this);
         volume_bar.setOnSeekBarChangeListener(this);

@@ -327,7 +327,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains(PERMISSION);
     }
     private void updateUI() {
         // Buttons are enabled with a token, or without one when a dialog can share instead; the

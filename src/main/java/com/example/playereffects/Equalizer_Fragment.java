@@ -394,7 +394,6 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar1:
 			try {
 				// Setting the progress from inside its own change callback repeats the same value.
-				// It is left as is.
 				vseek1.setProgress(progress);
 				equalizer.setBandLevel(equalizer.getBand(Fc[0]),(short) (minEQLevel + progress));
 				Log.e("","vseek1 : "+progress);

@@ -11,6 +11,7 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Virtualizer;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -23,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +73,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
     LayoutParams params;
     LayoutParams params2;
     LinearLayout phlaLayout;
-    short progress0;
+    short loudnessTargetGain;
     short pseudoProgresssBass;
     short pseudoProgresssLoudness;
     short pseudoProgresssReverb;
@@ -101,7 +101,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         if (container == null) {
             return null;
         }
-        return (RelativeLayout) inflater.inflate(R.layout.effects_frag, container, false);
+        return inflater.inflate(R.layout.effects_frag, container, false);
     }
 
     @Override
@@ -148,8 +148,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     e.printStackTrace();
                 }
                 PlayerConstants.isFragReady = true;
-                Long timeini1 = Long.valueOf(new Date().getTime());
-                Log.e("", "Time Taken Frag Thread on create THREAD: " + (((float) (timeini1.longValue() - Main_openSL.timeini)) / 1000.0f));
+                Log.e("", "Time Taken Frag Thread on create THREAD: " + ((new Date().getTime() - Main_openSL.timeini) / 1000.0f));
             }
         }).start();
     }
@@ -210,7 +209,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 // The loudness label appears only where LoudnessEnhancer can work (API 19 and up,
                 // and the device reports it). Otherwise the knob drives the middle equalizer bands
                 // and gets the mid label.
-                if (!PlayerConstants.hasLoundnessEnhancer || VERSION.SDK_INT < 19) {
+                if (!PlayerConstants.hasLoundnessEnhancer || VERSION.SDK_INT < VERSION_CODES.KITKAT) {
                     Effects_Fragment.this.tv_echo.setText(R.string.z_mid);
                 } else {
                     Effects_Fragment.this.tv_echo.setText(R.string.loudness);
@@ -263,7 +262,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
         switch (seekBar.getId()) {
             case R.id.treble:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasEQ) {
+                    if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasEQ) {
                         this.isGreentoTreble = false;
                         return;
                     } else {
@@ -277,7 +276,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 }
             case R.id.bass:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasBassBoost) {
+                    if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasBassBoost) {
                         this.isGreentoBass = false;
                         return;
                     } else {
@@ -294,7 +293,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 }
             case R.id.virtulizer:
                 try {
-                    if (VERSION.SDK_INT < 9 || !PlayerConstants.hasVirtualizer) {
+                    if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasVirtualizer) {
                         this.isGreentoVirtulizer = false;
                         return;
                     } else {
@@ -308,7 +307,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     return;
                 }
             case R.id.reverb:
-                if (VERSION.SDK_INT < 9 || !PlayerConstants.hasEnvReverb) {
+                if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD || !PlayerConstants.hasEnvReverb) {
                     this.isGreentoReverb = false;
                     return;
                 }
@@ -338,10 +337,10 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 try {
                     // LoudnessEnhancer needs API 19. Below that, or without device support, the
                     // knob falls back to the equalizer's middle bands.
-                    if (VERSION.SDK_INT < 19 || !PlayerConstants.hasLoundnessEnhancer) {
+                    if (VERSION.SDK_INT < VERSION_CODES.KITKAT || !PlayerConstants.hasLoundnessEnhancer) {
                         this.isGreentoEcho = false;
                         // Without a loudness enhancer this knob drives the middle equalizer bands
-                        if (VERSION.SDK_INT >= 9 && PlayerConstants.hasEQ) {
+                        if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD && PlayerConstants.hasEQ) {
                             initEqalizerEffects();
                             return;
                         }
@@ -371,10 +370,9 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
             switch (seekBar.getId()) {
                 case R.id.treble:
                     this.pseudoProgresssTreble = (short) progress;
-                    float aTreble = (float) (PlayerConstants.maxEQLevel - 400);
                     // Maps the full treble range onto 300 degrees. With maxEQLevel 1500 the range
                     // is 1100, so progress 550 turns the knob 150 degrees.
-                    this.treble_knob_src.setRotation((((float) progress) * 300.0f) / aTreble);
+                    this.treble_knob_src.setRotation((progress * 300.0f) / (PlayerConstants.maxEQLevel - 400));
                     this.treble_knob_src.invalidate();
                     try {
                         if (this.isGreentoTreble) {
@@ -391,7 +389,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 case R.id.bass:
                     // Knob image offset of 15 degrees plus 0.3 degree per step. Progress 1000
                     // gives 315 degrees.
-                    this.bass_knob_src.setRotation(15.0f + (((float) progress) * 0.3f));
+                    this.bass_knob_src.setRotation(15.0f + (progress * 0.3f));
                     this.bass_knob_src.invalidate();
                     if (this.isGreentoBass) {
                         try {
@@ -407,7 +405,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     }
                     return;
                 case R.id.virtulizer:
-                    this.virtulizer_knob_src.setRotation(40.0f + (((float) progress) * 0.28f));
+                    this.virtulizer_knob_src.setRotation(40.0f + (progress * 0.28f));
                     this.virtulizer_knob_src.invalidate();
                     if (this.isGreentoVirtulizer) {
                         PlayerConstants.virtualizer.setStrength((short) progress);
@@ -417,33 +415,33 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     }
                     return;
                 case R.id.reverb:
-                    this.reverb_knob_src.setRotation(((float) progress) * 0.3f);
+                    this.reverb_knob_src.setRotation(progress * 0.3f);
                     this.reverb_knob_src.invalidate();
                     if (this.isGreentoReverb) {
                         try {
                             // Derived reverb settings for progress p: decayHFRatio = 1.9p + 100,
                             // decayTime = 19.9p + 100 ms, room levels = 9p - 9000 mB. For p = 100
                             // these are 290, 2090 ms and -8100 mB.
-                            environmentalReverb.setDecayHFRatio((short) ((int) ((((float) progress) * 1.9f) + 100.0f)));
-                            environmentalReverb.setDecayTime((int) ((19.9f * ((float) progress)) + 100.0f));
+                            environmentalReverb.setDecayHFRatio((short) ((progress * 1.9f) + 100.0f));
+                            environmentalReverb.setDecayTime((int) ((19.9f * progress) + 100.0f));
                             environmentalReverb.setRoomHFLevel((short) ((progress * 9) - 9000));
                             environmentalReverb.setRoomLevel((short) ((progress * 9) - 9000));
                             this.pseudoProgresssReverb = (short) progress;
                             return;
                         } catch (Exception e) {
                             // On a rejected value the saved reverb position drops to 0.
-                            this.pseudoProgresssReverb = (short) 0;
+                            this.pseudoProgresssReverb = 0;
                             return;
                         }
                     }
                     return;
                 case R.id.echo:
-                    this.echo_knob_src.setRotation(20.0f + (0.3f * ((float) progress)));
+                    this.echo_knob_src.setRotation(20.0f + (0.3f * progress));
                     this.echo_knob_src.invalidate();
-                    // Both values are stored on every move. progress0 is applied as the loudness
-                    // target gain only on release.
+                    // Both values are stored on every move. loudnessTargetGain is applied to the
+                    // loudness enhancer only on release.
                     this.pseudoProgresssLoudness = (short) progress;
-                    this.progress0 = (short) progress;
+                    this.loudnessTargetGain = (short) progress;
                     // Continues only in equalizer fallback mode: no loudness enhancer, but the
                     // equalizer is controlled.
                     if (this.isGreentoEcho || !this.isGreentoTreble) {
@@ -451,11 +449,11 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                     }
                     // Bands 1 to 3 get 1.5 times the knob value, so progress 200 sets each to 300
                     // mB.
-                    PlayerConstants.equalizer.setBandLevel((short) 3, (short) ((int) (((float) progress) * 1.5f)));
+                    PlayerConstants.equalizer.setBandLevel((short) 3, (short) (progress * 1.5f));
                     Log.e("", "progress: " + PlayerConstants.equalizer.getBandLevel((short) 3));
-                    PlayerConstants.equalizer.setBandLevel((short) 2, (short) ((int) (((float) progress) * 1.5f)));
+                    PlayerConstants.equalizer.setBandLevel((short) 2, (short) (progress * 1.5f));
                     Log.e("", "progress: " + PlayerConstants.equalizer.getBandLevel((short) 2));
-                    PlayerConstants.equalizer.setBandLevel((short) 1, (short) ((int) (((float) progress) * 1.5f)));
+                    PlayerConstants.equalizer.setBandLevel((short) 1, (short) (progress * 1.5f));
                     Log.e("", "progress: " + PlayerConstants.equalizer.getBandLevel((short) 1));
                     return;
                 default:
@@ -520,7 +518,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
                 try {
                     if (this.isGreentoEcho) {
                         // The target gain is set once on release rather than on every move.
-                        PlayerConstants.loudnessEnhancer.setTargetGain(this.progress0);
+                        PlayerConstants.loudnessEnhancer.setTargetGain(this.loudnessTargetGain);
                         Log.e("", "" + PlayerConstants.loudnessEnhancer.getTargetGain());
                     }
                     if (this.isGreentoEcho) {
@@ -668,7 +666,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
      * Turns every existing effect object on or off. Each one is skipped when the device lacks it
      * or when it was never made.
      */
-    private void isAllEffectsEnabled(boolean b) throws Exception {
+    private void setEffectObjectsEnabled(boolean b) throws Exception {
         if (PlayerConstants.hasLoundnessEnhancer && PlayerConstants.loudnessEnhancer != null) {
             PlayerConstants.loudnessEnhancer.setEnabled(b);
         }
@@ -725,7 +723,7 @@ public class Effects_Fragment extends Fragment implements OnClickListener, OnCir
             public void run() {
                 Effects_Fragment.this.allCircularViewsEnabled(enable);
                 try {
-                    Effects_Fragment.this.isAllEffectsEnabled(enable);
+                    Effects_Fragment.this.setEffectObjectsEnabled(enable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

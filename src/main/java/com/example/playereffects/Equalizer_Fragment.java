@@ -83,7 +83,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 	VerticalSeekBar vseek1, vseek2, vseek3, vseek4, vseek5, vseek6, vseek7, vseek8, vseek9, vseek10 ;
 	ImageView equalizer_onff_B,preset_onffB,iv_mediumhall,iv_mediumroom,iv_smallroom,iv_hallway,iv_arena,iv_auditorium,
 	iv_bathroom,iv_mountain,iv_pipeline,iv_plate,iv_alley,iv_cave,iv_generic,iv_stoneroom,iv_concehall,iv_hanger,iv_stonecorridor,iv_city,
-	iv_plain,iv_parkinglot,lemna;
+	iv_plain,iv_parkinglot,presetListIcon;
 	TextView presetEqualTV,presetTvHeader;
 	ListView preset_equal_list;
 	MyAdapter presetListAdap;
@@ -100,15 +100,13 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			// No containing frame, so there is no view to show.
 			return null;
 		}
-		LinearLayout lay = (LinearLayout)inflater.inflate(R.layout.equalizer_frag, container, false);
-		return lay;
+		return inflater.inflate(R.layout.equalizer_frag, container, false);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		Long timeTakentori= new Date().getTime();
-		Log.e("","Time Taken Frag Thread onStart : "+(float)(timeTakentori-Main_openSL.timeini)/1000);
+		Log.e("","Time Taken Frag Thread onStart : "+(float)(new Date().getTime()-Main_openSL.timeini)/1000);
 	}
 
 	@Override
@@ -164,8 +162,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 				// A shared flag read elsewhere to tell that this fragment has finished its setup.
 				PlayerConstants.isFragReady=true;
-				Long timeTakentori= new Date().getTime();
-				Log.e("","Time Taken Frag Thread on create THREAD: "+(float)(timeTakentori-Main_openSL.timeini)/1000);
+				Log.e("","Time Taken Frag Thread on create THREAD: "+(float)(new Date().getTime()-Main_openSL.timeini)/1000);
 			}
 		}).start();
 
@@ -198,7 +195,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 								layoutListView.startAnimation(bottomsUpanim);
 								layoutListView.setVisibility(View.INVISIBLE);
 								presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-								lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+								presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 								presetListAdap.notifyDataSetChanged();
 							}
 						}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -222,7 +219,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				layoutListView.startAnimation(bottomsUpanim);
 				layoutListView.setVisibility(View.INVISIBLE);
 				presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-				lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+				presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 				try {
 					// Refreshes the equalizer first so that isGreentoEqualizer and the level range
 					// reflect the current session before any band is written.
@@ -273,8 +270,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			}
 
 		});
-		Long timeTakentori= new Date().getTime();
-		Log.e("","Time Taken Frag Thread on create: "+(float)(timeTakentori-Main_openSL.timeini)/1000);
+		Log.e("","Time Taken Frag Thread on create: "+(float)(new Date().getTime()-Main_openSL.timeini)/1000);
 	}
 
 
@@ -302,12 +298,12 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		DBAdaper db = new DBAdaper(getActivity());
 		db.open();
 		Cursor cursor = db.getAllContacts();
-		ArrayList<String> addarl = new ArrayList<String>();
+		ArrayList<String> userPresetNames = new ArrayList<String>();
 		if(cursor.moveToLast()){
 			do{
 				// Column 11 holds the preset name, and columns 1..10 hold the band values.
 				String presetName=cursor.getString(11);
-				addarl.add(presetName);
+				userPresetNames.add(presetName);
 			} while(cursor.moveToPrevious());
 		}
 		cursor.close();
@@ -315,7 +311,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 		// Inserting at index 0 puts user presets ahead of the built-ins, which onItemClick relies
 		// on.
-		preset_arl.addAll(0, addarl);
+		preset_arl.addAll(0, userPresetNames);
 		presetListAdap = new MyAdapter(context, R.layout.spinner_grid, preset_arl);
 	}
 
@@ -398,7 +394,6 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		case R.id.bar1:
 			try {
 				// Setting the progress from inside its own change callback repeats the same value.
-				// It is left as is.
 				vseek1.setProgress(progress);
 				equalizer.setBandLevel(equalizer.getBand(Fc[0]),(short) (minEQLevel + progress));
 				Log.e("","vseek1 : "+progress);
@@ -517,14 +512,14 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			layoutListView.startAnimation(bottomsUpanim);
 			layoutListView.setVisibility(View.INVISIBLE);
 			presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-			lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+			presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 		}
 		else
 		{
 			if(isEqualizerON){
 				layoutListView.startAnimation(topDownanim);
 				layoutListView.setVisibility(View.VISIBLE);
-				lemna.setBackgroundResource(R.drawable.preset_base_select_onclick_icon);
+				presetListIcon.setBackgroundResource(R.drawable.preset_base_select_onclick_icon);
 				presetEqualTV.setBackgroundResource(R.drawable.preset_base_select_onclick);}
 		}
 	}
@@ -953,16 +948,14 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		// Any other clicked view (none of the ids registered in setIds or setPresetIds fall
 		// through here) opens the library screen.
 		default:
-			Intent i;
-			i = new Intent(getContext(), TabView_Library_Activity.class);
-			getActivity().startActivity(i);
+			getActivity().startActivity(new Intent(getContext(), TabView_Library_Activity.class));
 			break;
 		}
 	}
 
 	private void setIds(View v) {
 		typefaceB = Typeface.createFromAsset(getActivity().getAssets(),getResources().getString(R.string.text_typeface_bold));
-		lemna =  (ImageView)v.findViewById(R.id.presetBase_tumba);
+		presetListIcon =  (ImageView)v.findViewById(R.id.presetBase_tumba);
 		preset_equal_list = (ListView)v.findViewById(R.id.preset_equal_list);
 		layoutListView = (RelativeLayout)v.findViewById(R.id.preset_equal_list_LAy);
 		equalizer_onff_B = (ImageView)v.findViewById(R.id.equalizer_offOnB);
@@ -977,7 +970,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 				showEquiPreset();
 			}
 		});
-		lemna.setOnClickListener(new View.OnClickListener() {
+		presetListIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showEquiPreset();
@@ -1301,11 +1294,11 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 
 	/**
-	 * When one is true, as on first load, only the UI is updated. The equalizer itself is switched
-	 * only when the user taps the toggle.
+	 * When uiOnly is true, as on first load, only the UI is updated. The equalizer itself is
+	 * switched only when the user taps the toggle.
 	 */
-	protected void setEquiEnabled(boolean b ,View v,boolean one) {
-		if(isGreentoEqualizer && !one)
+	protected void setEquiEnabled(boolean b ,View v,boolean uiOnly) {
+		if(isGreentoEqualizer && !uiOnly)
 		{
 			equalizer.setEnabled(b);
 			Log.e("", " xmviva.getEnabled: "+equalizer.getEnabled()+" ,b:  "+b);
@@ -1323,10 +1316,10 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			// Turning the equalizer off also closes the preset list.
 			layoutListView.setVisibility(View.INVISIBLE);
 			presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-			lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+			presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 		}
 		seekbarEnabled(b);
-		lemna.setEnabled(b);
+		presetListIcon.setEnabled(b);
 		presetEqualTV.setEnabled(b);
 		presetEqualTV.setText(equalizerPresetText);
 		Log.e("",  "  ,isGreentoEqualizer "+isGreentoEqualizer);
@@ -1387,19 +1380,19 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 			public void onClick(View v) {
 
 				if(et.getText().toString().trim().length()>0){
-					boolean isPresetAutharised=true;
+					boolean isNewPresetName=true;
 					DBAdaper db = new DBAdaper(getActivity());
 					db.open();
 					// a name already in the list is not saved again
 					for (int i = 0; i < preset_arl.size(); i++) {
 						if(preset_arl.get(i).equals(et.getText().toString().trim()))
 						{
-							isPresetAutharised=false;
+							isNewPresetName=false;
 							break;
 						}
 					}
 
-					if(isPresetAutharised)
+					if(isNewPresetName)
 					{
 						// Stores slider progress values, not band levels, which matches how
 						// onItemClick reads them back through setNewBandValue.
@@ -1410,12 +1403,11 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 
 						Cursor cursor=db.getAllContacts();
 
-						ArrayList<String> addarl = new ArrayList<String>();
+						ArrayList<String> userPresetNames = new ArrayList<String>();
 						if(cursor.moveToLast()){
 							do{
 								String presetName=cursor.getString(11).trim();
-								int preset_Id =(int) cursor.getLong(0);
-								addarl.add(presetName);
+								userPresetNames.add(presetName);
 							} while(cursor.moveToPrevious());
 						}
 						cursor.close();
@@ -1423,7 +1415,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						// Rebuilds the list in the same order as initVariablesAndArrays: user
 						// presets newest first, then the built-ins.
 						preset_arl.clear();
-						preset_arl.addAll(addarl);
+						preset_arl.addAll(userPresetNames);
 						String[] spinnerValues = getResources().getStringArray(R.array.effects_spinner_array);
 						preset_arl.addAll(Arrays.asList(spinnerValues));
 					}
@@ -1433,7 +1425,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					layoutListView.startAnimation(bottomsUpanim);
 					layoutListView.setVisibility(View.INVISIBLE);
 					presetEqualTV.setBackgroundResource(R.drawable.preset_base_select);
-					lemna.setBackgroundResource(R.drawable.preset_base_select_icon);
+					presetListIcon.setBackgroundResource(R.drawable.preset_base_select_icon);
 					presetEqualTV.setText(et.getText().toString().trim());
 					equalizerPresetText=et.getText().toString().trim();
 					dial.dismiss();

@@ -111,9 +111,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         if (container == null) {
             return null;
         }
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.tone_frag, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.tone_frag, container, false);
     }
 
     @Override
@@ -123,7 +121,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         activity = getActivity();
         final View v = getView();
 
-            audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         // APP_URL is read in onResume, which initialises the +1 button only once, when
         // plusOneButton is still null, so it is set here before onResume rather than on the worker
@@ -166,8 +164,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                     e.printStackTrace();
                 }
                 PlayerConstants.isFragReady = true;
-                Long tEnd = new Date().getTime();
-                Log.e("", "Time Taken Frag Thread on create THREAD: " + (tEnd - Main_openSL.timeini) / 1000.000f);
+                Log.e("", "Time Taken Frag Thread on create THREAD: " + (new Date().getTime() - Main_openSL.timeini) / 1000.000f);
             }
         }).start();
     }
@@ -330,7 +327,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains(PERMISSION);
     }
     private void updateUI() {
         // Buttons are enabled with a token, or without one when a dialog can share instead; the
@@ -381,11 +378,11 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
         volume_knob_src = (CircularSeekBarView)v.findViewById(R.id.volume_knob);
         // The bar and knob get four positions per volume step, e.g. a stream maximum of 15 gives a
         // range of 0 to 60.
-        volume_bar.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC)*4);
-        volume_knob_src.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC)*4);
+        volume_bar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*4);
+        volume_knob_src.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*4);
        // Degrees of knob rotation per bar position, spread over 300 degrees, e.g. 300 / 60 = 5
        // degrees for a maximum of 15.
-       rotationQuotient = (300.0f / (audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC)*4));
+       rotationQuotient = (300.0f / (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*4));
         stereo_bar.setOnSeekBarChangeListener(this);
         mono_bar.setOnSeekBarChangeListener(this);
         volume_bar.setOnSeekBarChangeListener(this);
@@ -407,9 +404,9 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                     // ignored.
                     i.setPackage("com.whatsapp");
                     i.putExtra(Intent.EXTRA_SUBJECT, getContext().getResources().getString(R.string.app_name));
-                    String sAux =getContext().getResources().getString(R.string._let_me_recommend_you_this_application_) ;
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + getContext().getPackageName() + " \n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareText =getContext().getResources().getString(R.string._let_me_recommend_you_this_application_) ;
+                    shareText = shareText + "https://play.google.com/store/apps/details?id=" + getContext().getPackageName() + " \n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, getContext().getResources().getString(R.string.choose_one)));
                 } catch (Exception e) {
 
@@ -528,7 +525,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
                     if (MusicServices_yo.mPlayer != null ) {
                             // At or below the midpoint the left channel stays full and the right
                             // scales with progress, e.g. 250 gives a right gain of 0.5.
-                            float currentVolume = (float) ((float)progress / (float)500.00);
+                            float currentVolume = (float)progress / (float)500.00;
                             MusicServices_yo.mPlayer.setVolume(1, currentVolume);
                             // The bar's alpha follows the weaker channel's gain, so the control
                             // fades as the balance moves off centre.
@@ -624,7 +621,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
                     // Effects are created lazily on the first touch of the stereo bar, and only
                     // when the device reports the matching effect support.
-                    if (Build.VERSION.SDK_INT >= 9 && PlayerConstants.hasVirtualizer) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && PlayerConstants.hasVirtualizer) {
                         initVirtulizerEffects();
                         initEqalizerEffects();
                         // This runs only when initVirtulizerEffects returns normally; if it
@@ -640,7 +637,7 @@ public class Tone_Fragment extends Fragment implements CircularSeekBar.OnCircula
 
                 }
                 try {
-                    if (Build.VERSION.SDK_INT >= 9  && PlayerConstants.hasEQ) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD  && PlayerConstants.hasEQ) {
 
                         initEqalizerEffects();
 

@@ -127,7 +127,7 @@ public class Artist_Frag extends Fragment {
 
                     // The row tag holds the artist name. It is both the lookup key for the songs
                     // and the title text.
-                    new AlbumLisOpenSongtAsync(view.getTag().toString()).execute();
+                    new ArtistListOpenSongtAsync(view.getTag().toString()).execute();
                     tvArtist.setText(capitalizeString(view.getTag().toString()));
                     // Remembers the tapped artist row. It is stored as currentFolderPlayPosition
                     // once a song from this artist is played.
@@ -141,7 +141,7 @@ public class Artist_Frag extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // Hands the player a copy of the list, so a later rebuild in
-                    // getSongListByAlbum cannot change the queue that is playing.
+                    // getSongListByArtist cannot change the queue that is playing.
                     Main_openSL.tempListArl = new ArrayList<Songs>(arrayOpenList_COM);
                     TabView_Library_Activity tabView_library_activity = new TabView_Library_Activity();
                     tabView_library_activity.playSong(Main_openSL.LibState.fromAtist, position, getActivity());
@@ -187,18 +187,18 @@ public class Artist_Frag extends Fragment {
 
 
 
-    class AlbumLisOpenSongtAsync extends AsyncTask<Void, Void, Void> {
+    class ArtistListOpenSongtAsync extends AsyncTask<Void, Void, Void> {
 
-        String artist_id;
+        String artistName;
 
-        public AlbumLisOpenSongtAsync(String artist_id) {
-            this.artist_id = artist_id;
+        public ArtistListOpenSongtAsync(String artistName) {
+            this.artistName = artistName;
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             // Fills arrayOpenList_COM first, because the adapter's Integer array is sized from it.
-            getSongListByAlbum(artist_id);
+            getSongListByArtist(artistName);
             sticker_Adaper_SongsList = new Sticker_Adaper_SongsPath(getContext(), R.layout.lib_allsongs_list_nonallsong, new Integer[arrayOpenList_COM.size()], arrayOpenList_COM);
             return null;
         }
@@ -217,16 +217,16 @@ public class Artist_Frag extends Fragment {
 
 
     /**
-     * Despite the name, the argument is an artist name matched against map_id_artist. Whitespace
-     * is stripped on both sides, so "The Band" matches "TheBand". No match leaves the list empty.
+     * The artist name is matched against map_id_artist. Whitespace is stripped on both sides, so
+     * "The Band" matches "TheBand". No match leaves the list empty.
      */
-    public void getSongListByAlbum(String album_id) {
+    public void getSongListByArtist(String artistName) {
 
         long start_time = new Date().getTime();
         // A fresh list, so the adapter still showing the previous artist keeps its own list.
         arrayOpenList_COM = new ArrayList<Songs>();
-        album_id = album_id.replaceAll("\\s", "");
-        Set<Long> s1 = getKeysByValue(MusicRetriever.map_id_artist, album_id);
+        artistName = artistName.replaceAll("\\s", "");
+        Set<Long> s1 = getKeysByValue(MusicRetriever.map_id_artist, artistName);
         ArrayList<Long> arl_set = new ArrayList<>(s1);
         for (int j = 0; j < arl_set.size(); j++) {
             arrayOpenList_COM.add(new Songs(

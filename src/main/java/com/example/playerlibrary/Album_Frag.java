@@ -42,7 +42,7 @@ public class Album_Frag extends Fragment {
     public LinearLayout layoutOpenList;
     public RelativeLayout layoutMain;
     ArrayList<Songs> arrayOpenList_COM = new ArrayList<>();
-    TextView tvArtist;
+    TextView tvAlbum;
     ImageView ivBack;
     ListView album_open_List;
     public Sticker_Adapter_list_Album albumAdapter;
@@ -117,10 +117,10 @@ public class Album_Frag extends Fragment {
             layoutMain = (RelativeLayout) getView().findViewById(R.id.layout_album_frag_main);
             layoutOpenList = (LinearLayout) getView().findViewById(R.id.layout_openList_albumfrag);
             ivBack = (ImageView) getView().findViewById(R.id.back_openAlbum);
-            tvArtist = (TextView) getView().findViewById(R.id.tv_albumName);
+            tvAlbum = (TextView) getView().findViewById(R.id.tv_albumName);
 
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.text_typeface_bold));
-            tvArtist.setTypeface(typeface);
+            tvAlbum.setTypeface(typeface);
             // Listeners are set here on the main thread too; only the adapter is built in the
             // background.
             album_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,7 +132,7 @@ public class Album_Frag extends Fragment {
                     // heading.
                     new AlbumLisOpenSongtAsync(view.getTag().toString()).execute();
 
-                    tvArtist.setText(capitalizeString(view.getTag().toString()));
+                    tvAlbum.setText(capitalizeString(view.getTag().toString()));
                 }
             });
             album_open_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -188,14 +188,14 @@ public class Album_Frag extends Fragment {
 
 
     class AlbumLisOpenSongtAsync extends AsyncTask<Void, Void, Void> {
-        String album_id;
-        public AlbumLisOpenSongtAsync(String id){
-            this.album_id=id;
+        String albumName;
+        public AlbumLisOpenSongtAsync(String albumName){
+            this.albumName=albumName;
         }
         @Override
         protected Void doInBackground(Void... params) {
 
-            getSongListByAlbum(album_id);
+            getSongListByAlbum(albumName);
             // The adapter array is sized from the list just rebuilt, so it must be created after
             // getSongListByAlbum.
             sticker_Adaper_SongsList = new Sticker_Adaper_SongsPath(getContext(), R.layout.lib_allsongs_list_nonallsong, new Integer[arrayOpenList_COM.size()], arrayOpenList_COM);

@@ -231,7 +231,7 @@ public class Album_Frag extends Fragment {
 
         }
         // Songs come out of a HashSet in no fixed order, so sorting gives a stable list.
-        Collections.sort(arrayOpenList_COM, Songs.StuNameComparator);
+        Collections.sort(arrayOpenList_COM, Songs.SongNameComparator);
         long sysTimeEnd = new Date().getTime();
         Log.e("", "time:  " + (float) (sysTimeEnd - sysTimeStart) / 1000 + " sec");
     }

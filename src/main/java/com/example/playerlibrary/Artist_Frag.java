@@ -242,7 +242,7 @@ public class Artist_Frag extends Fragment {
         }
 
         // Sorts the songs because the ids come from a HashSet and have no stable order.
-        Collections.sort(arrayOpenList_COM, Songs.StuNameComparator);
+        Collections.sort(arrayOpenList_COM, Songs.SongNameComparator);
         long end_time = new Date().getTime();
         Log.e("", "time:  " + (end_time - start_time) / 1000f + " sec");
     }

@@ -212,7 +212,7 @@ public class Folder_Frag extends Fragment {
                     MusicRetriever.map_id_durlong.get(arl_set.get(j))
             ));
         }
-        Collections.sort(arrayOpenList_COM, Songs.StuNameComparator); // Songs by Name (Folders)
+        Collections.sort(arrayOpenList_COM, Songs.SongNameComparator); // Songs by Name (Folders)
         long endTime = new Date().getTime();
         Log.e("", "time:  " + (endTime - startTime) / 1000F + " sec");
     }

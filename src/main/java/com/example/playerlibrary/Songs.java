@@ -15,12 +15,12 @@ public class Songs {
     private Long Song_id, durLong;
     private String Folder;
 
-    public Songs(String SongName, String SongDur, String Album, String SongArtist, Uri getSongArtUri, Long Song_id, String Folder, Long durLong) {
+    public Songs(String SongName, String SongDur, String Album, String SongArtist, Uri artUri, Long Song_id, String Folder, Long durLong) {
         this.songName = SongName;
         this.SongDuration = SongDur;
         this.Album = Album;
         this.SongArtists = SongArtist;
-        this.artUriPath = getSongArtUri;
+        this.artUriPath = artUri;
         this.Song_id = Song_id;
         this.Folder = Folder;
         this.durLong = durLong;
@@ -58,18 +58,18 @@ public class Songs {
         return Folder;
     }
 
-    public static Comparator<Songs> StuNameComparator
+    public static Comparator<Songs> SongNameComparator
             = new Comparator<Songs>() {
 
         // Sorts ascending by name, ignoring case through toUpperCase. A null song name throws
         // NullPointerException.
         public int compare(Songs s1, Songs s2) {
 
-            String StudentName1 = s1.getSong().toUpperCase();
-            String StudentName2 = s2.getSong().toUpperCase();
+            String songName1 = s1.getSong().toUpperCase();
+            String songName2 = s2.getSong().toUpperCase();
 
             //ascending order
-            return StudentName1.compareTo(StudentName2);
+            return songName1.compareTo(songName2);
         }
     };
 }

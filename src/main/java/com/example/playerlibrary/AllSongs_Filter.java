@@ -26,14 +26,14 @@ public class AllSongs_Filter extends Filter {
             filterResults.values=mItems_copy;
             filterResults.count=mItems_copy.size();
         }else {
-            List<MusicRetriever.Item> nPlanetList = new ArrayList<>();
+            List<MusicRetriever.Item> filteredList = new ArrayList<>();
             for (MusicRetriever.Item p : mItems_copy) {
                 // The match is a case-insensitive substring test on the title.
                 if (p.getTitle().toUpperCase().contains(constraint.toString().toUpperCase()))
-                    nPlanetList.add(p);
+                    filteredList.add(p);
             }
-            filterResults.values = nPlanetList;
-            filterResults.count = nPlanetList.size();
+            filterResults.values = filteredList;
+            filterResults.count = filteredList.size();
         }
         return filterResults;
     }

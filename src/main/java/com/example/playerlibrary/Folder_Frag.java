@@ -54,7 +54,7 @@ public class Folder_Frag extends Fragment {
     ImageView ivBac;
     public Sticker_Adaper_SongsPath sticker_Adaper_SongsPath;
     public Sticker_Adapter_grid sticker_Adapter_grid;
-    public ArrayList<String> arltest;
+    public ArrayList<String> placeholders;
     ArrayList<Songs> arrayOpenList_COM = new ArrayList<>();
     QuickScroll quickScroll;
     QuickScroll_grid quickScroll_grid;
@@ -168,9 +168,9 @@ public class Folder_Frag extends Fragment {
         protected Void doInBackground(Void... args0) {
             // The capacity comes from the previous folder's size, but the list is then filled with
             // one empty string per item in MusicRetriever.mItems.
-            arltest = new ArrayList<>(arrayOpenList_COM.size());
+            placeholders = new ArrayList<>(arrayOpenList_COM.size());
             for (int i = 0; i < MusicRetriever.mItems.size(); i++) {
-                arltest.add("");
+                placeholders.add("");
             }
             getSongListByFolder(folderName);
             sticker_Adaper_SongsPath = new Sticker_Adaper_SongsPath(getContext(), R.layout.lib_allsongs_list_nonallsong, new Integer[arrayOpenList_COM.size()], arrayOpenList_COM);

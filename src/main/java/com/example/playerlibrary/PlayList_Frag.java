@@ -111,34 +111,34 @@ public class PlayList_Frag extends Fragment {
     		// empty artwork list.
     		if(PlayerConstants.isBitmapsLoaded)  //collect the artwork uris of each playlist's songs
     		{
-    			ArrayList <Object> arrayList_ObjectBMPS= new ArrayList <Object> (tableList.size()); //one ArrayList<Uri> per playlist
-    				//bmps maps a song _id to its artwork uri
-    				HashMap<Long, Uri> bmps= (HashMap<Long, Uri>) Main_openSL.arl_MAIN_Bmps.get(4);
+    			ArrayList <Object> playlistArtUris= new ArrayList <Object> (tableList.size()); //one ArrayList<Uri> per playlist
+    				//artUriById maps a song _id to its artwork uri
+    				HashMap<Long, Uri> artUriById= (HashMap<Long, Uri>) Main_openSL.arl_MAIN_Bmps.get(4);
     				
     				//start piercing through arraylist of id's of each playlist 
     				for (int i=0; i< arrayList_ObjectIDS.size(); i++)       // no of playlist
     				{
     					// Initial capacity only; the loop below sets how many uris are kept.
-    					ArrayList <Uri> arrayListSerializableBitmaps = new ArrayList <Uri> (4); 
+    					ArrayList <Uri> artUris = new ArrayList <Uri> (4); 
     					ArrayList <Long> arl_long= (ArrayList <Long>) arrayList_ObjectIDS.get(i);  
     					int p=0;
     					
     					//start piercing thru each of the _id in a arraylist<long> for its artwork
-    					for ( ;p< arl_long.size() && arrayListSerializableBitmaps.size()<=4 ; p++ ) //arl_long.size()= no of songs in a playlist, from database
+    					for ( ;p< arl_long.size() && artUris.size()<=4 ; p++ ) //arl_long.size()= no of songs in a playlist, from database
     					{
     						//check if artwork of that id exists or not
-	    					 Uri ser_bitmap= bmps.get(arl_long.get(p));  //get the artwork uri for that particular _ID
-	    					 if (ser_bitmap!= null)
+	    					 Uri artUri= artUriById.get(arl_long.get(p));  //get the artwork uri for that particular _ID
+	    					 if (artUri!= null)
 	    					 {
-	    						 arrayListSerializableBitmaps.add(ser_bitmap);
+	    						 artUris.add(artUri);
 	    					 }
     					}
-    					arrayList_ObjectBMPS.add(arrayListSerializableBitmaps);
+    					playlistArtUris.add(artUris);
     				}
     		
     		//building the grid adapter with the artwork of each playlist
     			adapter_grid_playlist = new Sticker_Adapter_grid_playlist(getContext(), R.layout.lib_playlist_grid, new Integer[tableList.size()],
-    		    			tableList, no_of_song, arrayList_ObjectBMPS); 
+    		    			tableList, no_of_song, playlistArtUris); 
     		}
     	else
     		{
@@ -293,7 +293,7 @@ public class PlayList_Frag extends Fragment {
     		allSong_ListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-					boolean b = false;
+					boolean wasChecked = false;
 					// Tapping a checked song unchecks it and removes it from the list; any other
 					// tap checks it, so each position appears at most once.
 					for (short i=0; i< arl_checked_item_list_posns.size(); i++)
@@ -304,11 +304,11 @@ public class PlayList_Frag extends Fragment {
 							// Removes by value through Integer.valueOf; a plain int would remove
 							// by index instead.
 							arl_checked_item_list_posns.remove(Integer.valueOf(position));
-							b = true;
+							wasChecked = true;
 							break;
 						}
 					}
-					if (!b)
+					if (!wasChecked)
 					{
 						arl_checked_item_list_posns.add(position);
 						allSong_ListView.setItemChecked(position, true);
@@ -367,34 +367,34 @@ public class PlayList_Frag extends Fragment {
     	
     		if(PlayerConstants.isBitmapsLoaded)  //collect the artwork uris of each playlist's songs
     		{
-    			ArrayList <Object> arrayList_ObjectBMPS= new ArrayList <Object> (tableList.size()); //one ArrayList<Uri> per playlist
-    				//bmps maps a song _id to its artwork uri
-    				HashMap<Long, Uri> bmps= (HashMap<Long, Uri>) Main_openSL.arl_MAIN_Bmps.get(4);
+    			ArrayList <Object> playlistArtUris= new ArrayList <Object> (tableList.size()); //one ArrayList<Uri> per playlist
+    				//artUriById maps a song _id to its artwork uri
+    				HashMap<Long, Uri> artUriById= (HashMap<Long, Uri>) Main_openSL.arl_MAIN_Bmps.get(4);
     				
     				 
     				//start piercing through arraylist of id's of each playlist 
     				for (int i=0; i< arrayList_ObjectIDS.size(); i++)       // no of playlist
     				{
-    					ArrayList <Uri> arrayListSerializableBitmaps = new ArrayList <Uri> (4);    
+    					ArrayList <Uri> artUris = new ArrayList <Uri> (4);    
     					ArrayList <Long> arl_long= (ArrayList <Long>) arrayList_ObjectIDS.get(i);  
     					int p=0;
     					
     					//start piercing thru each of the _id in a arraylist<long> for its artwork
-    					for ( ;p< arl_long.size() && arrayListSerializableBitmaps.size()<=4 ; p++ ) //arl_long.size()= no of songs in a playlist, from database
+    					for ( ;p< arl_long.size() && artUris.size()<=4 ; p++ ) //arl_long.size()= no of songs in a playlist, from database
     					{
     						//check if artwork of that id exists or not
-	    					 Uri ser_bitmap= bmps.get(arl_long.get(p));  //get the artwork uri for that particular _ID
-	    					 if (ser_bitmap!= null)
+	    					 Uri artUri= artUriById.get(arl_long.get(p));  //get the artwork uri for that particular _ID
+	    					 if (artUri!= null)
 	    					 {
-	    						 arrayListSerializableBitmaps.add(ser_bitmap);
+	    						 artUris.add(artUri);
 	    					 }
     					}
-    					arrayList_ObjectBMPS.add(arrayListSerializableBitmaps);
+    					playlistArtUris.add(artUris);
     				}
     		
     		//building the grid adapter with the artwork of each playlist
     			adapter_grid_playlist = new Sticker_Adapter_grid_playlist(getContext(), R.layout.lib_playlist_grid, new Integer[tableList.size()],
-    		    			tableList, no_of_song, arrayList_ObjectBMPS); 
+    		    			tableList, no_of_song, playlistArtUris); 
     		}
     	else
     		{
@@ -445,7 +445,7 @@ public class PlayList_Frag extends Fragment {
     		// Both lists are cleared and refilled in place, on the main thread, because the
     		// manipulation adapter the list shows holds these same list objects.
     		arrayOpenList_COM.clear();
-    		arlSttrubg.clear();
+    		rowKeys.clear();
     		for (int j=0; j< arl_open_playlist.size(); j++)
 			{
 				arrayOpenList_COM.add(new Songs(MusicRetriever.map_id_songs.get(arl_open_playlist.get(j)), MusicRetriever.map_id_duration.get(arl_open_playlist.get(j)), 
@@ -457,15 +457,15 @@ public class PlayList_Frag extends Fragment {
     		{
     			// One string per song, "0", "1", ..., used as the row items of the manipulation
     			// adapter; its size must match arrayOpenList_COM.
-    			arlSttrubg.add(""+i);
+    			rowKeys.add(""+i);
     		}
     		
     		lv_Open_playlist.setDropListener(onDrop);
     		lv_Open_playlist.setRemoveListener(onRemove);   //dragsort
-    		lv_Open_playlist.setDragScrollProfile(ssProfile); //dragsort quick_scroll_speed
+    		lv_Open_playlist.setDragScrollProfile(dragScrollProfile); //dragsort quick_scroll_speed
     		
     		tv_playListName_lv.setText(capitalizeString(currOpenTable_Name));
-    		adapter_manupulation= new Sticker_Adapter_Manupulation_Playlist(getContext(), R.layout.lib_allsongs_list_manupulation, arlSttrubg, arrayOpenList_COM);
+    		adapter_manupulation= new Sticker_Adapter_Manupulation_Playlist(getContext(), R.layout.lib_allsongs_list_manupulation, rowKeys, arrayOpenList_COM);
     		lv_Open_playlist.setAdapter(adapter_manupulation);  
     		lv_Open_playlist.requestLayout(); 
     	}
@@ -498,7 +498,7 @@ public class PlayList_Frag extends Fragment {
     		super.onPostExecute(result);
     		
     		arrayOpenList_COM.clear();
-    		arlSttrubg.clear();
+    		rowKeys.clear();
     		 
     		for (int j=0; j< arl_open_playlist.size(); j++)
 			{
@@ -509,11 +509,11 @@ public class PlayList_Frag extends Fragment {
 			}
     		for (int i=0; i< arrayOpenList_COM.size(); i++)
     		{
-    			arlSttrubg.add(""+i);
+    			rowKeys.add(""+i);
     		} 
     		
     		// Only notifies, so the adapter created by OpenPlayList_Async must already exist and
-    		// share arrayOpenList_COM and arlSttrubg.
+    		// share arrayOpenList_COM and rowKeys.
     		adapter_manupulation.notifyDataSetChanged();
     		
     	}
@@ -552,14 +552,14 @@ public class PlayList_Frag extends Fragment {
   	{
  
   		LayoutInflater factory 		= LayoutInflater.from(getContext());
-  		final View vieww 			= factory.inflate(R.layout.dialog_custom_ebb, null);
+  		final View dialogView 		= factory.inflate(R.layout.dialog_custom_ebb, null);
   		
-  		final AlertDialog dialog_addNewSongs = new AlertDialog.Builder(getContext(),R.style.MyCustomTheme).create();
-  		final EditText userInput 	= (EditText) vieww.findViewById(R.id.editText_palylistFrag);
+  		final AlertDialog addPlaylistDialog = new AlertDialog.Builder(getContext(),R.style.MyCustomTheme).create();
+  		final EditText userInput 	= (EditText) dialogView.findViewById(R.id.editText_palylistFrag);
   		userInput.setHint(R.string.enter_new_playlist_name);
   		
-  		Button ok_p_b 				= (Button) vieww.findViewById(R.id.ok_plalistFrag);
-  		Button cancel_p_b 			= (Button) vieww.findViewById(R.id.cancel_playlistFrag);
+  		Button ok_p_b 				= (Button) dialogView.findViewById(R.id.ok_plalistFrag);
+  		Button cancel_p_b 			= (Button) dialogView.findViewById(R.id.cancel_playlistFrag);
   		/* when clicked ok ! */
   		ok_p_b.setOnClickListener(new OnClickListener() {
   			@Override
@@ -575,7 +575,7 @@ public class PlayList_Frag extends Fragment {
   					toast.setGravity(Gravity.CENTER, 0, 0); toast.show();
   				}	
   				adaper.close();
-  				dialog_addNewSongs.dismiss();  
+  				addPlaylistDialog.dismiss();  
   				new mainGridUpdate().execute(); 
   			}
   		});
@@ -583,13 +583,13 @@ public class PlayList_Frag extends Fragment {
   			@Override
   			public void onClick(View v) 
   			{
-  				dialog_addNewSongs.dismiss();
+  				addPlaylistDialog.dismiss();
   			}
   		});
 
-  		dialog_addNewSongs.setView(vieww);
-  		dialog_addNewSongs.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-  		dialog_addNewSongs.show();
+  		addPlaylistDialog.setView(dialogView);
+  		addPlaylistDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+  		addPlaylistDialog.show();
   	}
   	
   //dialog to delete a Playlist
@@ -597,14 +597,14 @@ public class PlayList_Frag extends Fragment {
   	{
  
   		LayoutInflater factory 		= LayoutInflater.from(getContext());
-  		final View vieww 			= factory.inflate(R.layout.dialog_custom_ebb, null);
+  		final View dialogView 		= factory.inflate(R.layout.dialog_custom_ebb, null);
   		
-  		final AlertDialog dialog_addNewSongs = new AlertDialog.Builder(getContext()).create();
-  		final EditText userInput 	= (EditText) vieww.findViewById(R.id.editText_palylistFrag);
+  		final AlertDialog deletePlaylistDialog = new AlertDialog.Builder(getContext()).create();
+  		final EditText userInput 	= (EditText) dialogView.findViewById(R.id.editText_palylistFrag);
   			userInput.setVisibility(View.GONE); 
   		
-  		Button ok_p_b 				= (Button) vieww.findViewById(R.id.ok_plalistFrag);
-  		Button cancel_p_b 			= (Button) vieww.findViewById(R.id.cancel_playlistFrag);
+  		Button ok_p_b 				= (Button) dialogView.findViewById(R.id.ok_plalistFrag);
+  		Button cancel_p_b 			= (Button) dialogView.findViewById(R.id.cancel_playlistFrag);
   		/* when clicked ok ! */
   		ok_p_b.setOnClickListener(new OnClickListener() {
   			@Override
@@ -615,7 +615,7 @@ public class PlayList_Frag extends Fragment {
   					// tables.
   					adaper.deleteTableFromPlayList(tableNameToDrop);
   				adaper.close();
-  				dialog_addNewSongs.dismiss(); 
+  				deletePlaylistDialog.dismiss(); 
   				new mainGridUpdate().execute(); 
   			}
   		});
@@ -623,12 +623,12 @@ public class PlayList_Frag extends Fragment {
   			@Override
   			public void onClick(View v) 
   			{
-  				dialog_addNewSongs.dismiss();
+  				deletePlaylistDialog.dismiss();
   			}
   		});
 
-  		dialog_addNewSongs.setView(vieww);
-  		dialog_addNewSongs.show();
+  		deletePlaylistDialog.setView(dialogView);
+  		deletePlaylistDialog.show();
   	} 
 
     /**
@@ -659,7 +659,7 @@ public class PlayList_Frag extends Fragment {
     /**
      * Row keys for the manipulation adapter, one per song in arrayOpenList_COM.
      */
-    ArrayList<String> arlSttrubg= new ArrayList<String> ();
+    ArrayList<String> rowKeys= new ArrayList<String> ();
     private DragSortListView.RemoveListener onRemove= new DragSortListView.RemoveListener() {
 		@Override
 		public void remove(final int which) {
@@ -708,7 +708,7 @@ public class PlayList_Frag extends Fragment {
 		}
 	};
 	
-		private DragScrollProfile ssProfile = new DragScrollProfile() {
+		private DragScrollProfile dragScrollProfile = new DragScrollProfile() {
 			@Override
 			public float getSpeed(float w, long t) {
 				// Past 0.8 of the drag zone the speed is the item count per millisecond, so the

@@ -187,7 +187,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 								db.open();
 								// Deletes the preset by its name. This relies on the save dialog
 								// refusing duplicate names.
-								db.deleteContact(preset_arl.get(position));
+								db.deletePreset(preset_arl.get(position));
 								db.close();
 
 								// Removing by position keeps the user presets before the
@@ -234,7 +234,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 						if(position<preset_arl.size()-numOfPresets){
 							DBAdaper db = new DBAdaper(context);
 							db.open();
-							Cursor cursor=db.getContact(preset_arl.get(position));
+							Cursor cursor=db.getPreset(preset_arl.get(position));
 							// Database columns 1..10 hold the ten slider progress values saved by
 							// dialogFunction, so they are offsets from minEQLevel rather than raw
 							// millibel levels.
@@ -301,7 +301,7 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 		preset_arl=new ArrayList<String>(Arrays.asList(spinnerValues));
 		DBAdaper db = new DBAdaper(getActivity());
 		db.open();
-		Cursor cursor = db.getAllContacts();
+		Cursor cursor = db.getAllPresets();
 		ArrayList<String> addarl = new ArrayList<String>();
 		if(cursor.moveToLast()){
 			do{
@@ -1403,12 +1403,12 @@ public class Equalizer_Fragment extends Fragment implements OnSeekBarChangeListe
 					{
 						// Stores slider progress values, not band levels, which matches how
 						// onItemClick reads them back through setNewBandValue.
-						db.insertContact(et.getText().toString().trim(),
+						db.insertPreset(et.getText().toString().trim(),
 								vseek1.getProgress(), vseek2.getProgress(), vseek3.getProgress(), vseek4.getProgress(), 
 								vseek5.getProgress(), vseek6.getProgress(), vseek7.getProgress(), vseek8.getProgress(), 
 								vseek9.getProgress(), vseek10.getProgress());
 
-						Cursor cursor=db.getAllContacts();
+						Cursor cursor=db.getAllPresets();
 
 						ArrayList<String> addarl = new ArrayList<String>();
 						if(cursor.moveToLast()){

@@ -136,33 +136,33 @@ public class DBAdaper {
 
 	/////////**************    insert song to table
 
-	public void inserSongToPlaylistByKey(String dev_dict_name, Long song_id) {
+	public void inserSongToPlaylistByKey(String playlistName, Long song_id) {
 
 		ContentValues cv = new ContentValues();
 		cv.put(Song_Id, song_id);
-		sqLiteDatabase.insert(quoted(dev_dict_name), null, cv);
+		sqLiteDatabase.insert(quoted(playlistName), null, cv);
 
 	}
 
-	public ArrayList<Long> getAllSongIDFromAPlayList(String dev_dict_name) {
+	public ArrayList<Long> getAllSongIDFromAPlayList(String playlistName) {
 
 		String[] columns = new String[] { Song_Id };
 		ArrayList<Long> arl = new ArrayList<Long>();
-		Cursor cursor = sqLiteDatabase.query(quoted(dev_dict_name),
+		Cursor cursor = sqLiteDatabase.query(quoted(playlistName),
 				columns, null, null, null, null, null);
 
 		// Valid ids come from the songs currently known to MusicRetriever.
-		Set<Long> ori_keys = MusicRetriever.map_id_songs.keySet();
+		Set<Long> knownSongIds = MusicRetriever.map_id_songs.keySet();
 		if (cursor.moveToFirst()) {
 
 			do {
 				// Rows whose song is no longer known are deleted while the cursor is still being
 				// read. Reading a playlist therefore also prunes it.
-				if (ori_keys.contains(cursor.getLong(0))) {
+				if (knownSongIds.contains(cursor.getLong(0))) {
 					arl.add(cursor.getLong(0));
 				} else {
 					// song no longer on the device, drop it from the playlist
-					deleteEntry(cursor.getLong(0), dev_dict_name);
+					deleteEntry(cursor.getLong(0), playlistName);
 				}
 			} while (cursor.moveToNext());
 		}
@@ -171,24 +171,24 @@ public class DBAdaper {
 		return arl;
 	}
 
-	public void deleteTableFromPlayList(String dev_dict_name) {
-		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + quoted(dev_dict_name));
+	public void deleteTableFromPlayList(String playlistName) {
+		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + quoted(playlistName));
 	}
 
-	public void deleteAll(String dev_dict_name) {
-		sqLiteDatabase.execSQL("delete from " + quoted(dev_dict_name));
+	public void deleteAll(String playlistName) {
+		sqLiteDatabase.execSQL("delete from " + quoted(playlistName));
 	}
 
-	public void deleteEntry(long lo, String dev_dict_name) {
+	public void deleteEntry(long songId, String playlistName) {
 
 		// The id is a long, so formatting it straight into the where clause always yields a
 		// numeric comparison.
-		sqLiteDatabase.delete(quoted(dev_dict_name), Song_Id + " = " + lo, null);
+		sqLiteDatabase.delete(quoted(playlistName), Song_Id + " = " + songId, null);
 	}
 
-	public void createNewTable(String dict_name) {
+	public void createNewTable(String playlistName) {
 
-		String createquery = "CREATE TABLE  " + quoted(dict_name)
+		String createquery = "CREATE TABLE  " + quoted(playlistName)
 				+ " (" + Key_RowId + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ Song_Id + " LONG NOT NULL);";
 		sqLiteDatabase.execSQL(createquery);
@@ -198,30 +198,30 @@ public class DBAdaper {
 	//////////////////////// public methods for Preset tables 	/////////////////////////////////////////////////////
 
 
-	public long insertContact(String name, int ch1, int ch2, int ch3,int ch4, int ch5, int ch6 ,int ch7, int ch8, int ch9, int ch10) {
+	public long insertPreset(String name, int band1, int band2, int band3,int band4, int band5, int band6 ,int band7, int band8, int band9, int band10) {
 
 		ContentValues ivalues = new ContentValues();
 		ivalues.put(KEY_NAME, name);
-		ivalues.put(KEY_b1, ch1);	ivalues.put(KEY_b2, ch2);
-		ivalues.put(KEY_b3, ch3);   ivalues.put(KEY_b4, ch4);
-		ivalues.put(KEY_b5, ch5);   ivalues.put(KEY_b6, ch6);
-		ivalues.put(KEY_b7, ch7); ivalues.put(KEY_b8, ch8);
-		ivalues.put(KEY_b9, ch9);  ivalues.put(KEY_b10, ch10);
+		ivalues.put(KEY_b1, band1);	ivalues.put(KEY_b2, band2);
+		ivalues.put(KEY_b3, band3);   ivalues.put(KEY_b4, band4);
+		ivalues.put(KEY_b5, band5);   ivalues.put(KEY_b6, band6);
+		ivalues.put(KEY_b7, band7); ivalues.put(KEY_b8, band8);
+		ivalues.put(KEY_b9, band9);  ivalues.put(KEY_b10, band10);
 		// Returns the new row id, or -1 if the insert fails.
 		return sqLiteDatabase.insert(DATABASE_PRESET_TABLE, null, ivalues);
 	}	// insert values to table
 
 
-	public boolean deleteContact(String weekname) {
-		Log.e("", "deleteContact  " + weekname);
+	public boolean deletePreset(String presetName) {
+		Log.e("", "deleteContact  " + presetName);
 		// Deletes every preset with that name and reports true if at least one row went.
 		return sqLiteDatabase.delete(DATABASE_PRESET_TABLE,
-				KEY_NAME  + "= ?" , new String[] { String.valueOf(weekname) }) > 0;
+				KEY_NAME  + "= ?" , new String[] { String.valueOf(presetName) }) > 0;
 	}
 
 
 
-	public Cursor getAllContacts() {
+	public Cursor getAllPresets() {
 
 		return sqLiteDatabase.query(DATABASE_PRESET_TABLE, new String[] {
 				Key_RowId, KEY_b1,KEY_b2,KEY_b3,KEY_b4,KEY_b5,KEY_b6,KEY_b7,KEY_b8,KEY_b9,KEY_b10,KEY_NAME }, null, null, null, null, null);
@@ -230,7 +230,7 @@ public class DBAdaper {
 
 	/////////// read data from Table   DATABASE_PRESET_TABLE
 
-	public Cursor getContact(String name) throws SQLException {
+	public Cursor getPreset(String name) throws SQLException {
 
 		// Positioned on the first row before return. If the name is absent the cursor is empty,
 		// and callers must check getCount().

@@ -102,7 +102,7 @@ public class EffectsPagesTest {
 	int savedPresets() {
 		DBAdaper db = new DBAdaper(main);
 		db.open();
-		Cursor c = db.getAllContacts();
+		Cursor c = db.getAllPresets();
 		int n = c.getCount();
 		c.close();
 		db.close();

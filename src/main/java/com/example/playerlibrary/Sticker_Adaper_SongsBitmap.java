@@ -46,7 +46,7 @@ public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements 
      */
     int lastPosition = -1;
     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_grow_fade_in_from_bottom);
-    Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.abc_shrink_fade_out_from_bottom);
+    Animation shrinkAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_shrink_fade_out_from_bottom);
 
     static class ViewHolder {
         public TextView tv, tv2, tv3;

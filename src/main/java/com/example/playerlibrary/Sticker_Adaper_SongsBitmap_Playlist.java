@@ -43,7 +43,7 @@ public class Sticker_Adaper_SongsBitmap_Playlist extends ArrayAdapter<Integer>  
 	LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
 	Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_grow_fade_in_from_bottom);
-	Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.abc_shrink_fade_out_from_bottom);
+	Animation shrinkAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_shrink_fade_out_from_bottom);
 	
 	public Sticker_Adaper_SongsBitmap_Playlist(Context context, int resource,Integer[] test,List<MusicRetriever.Item> mItems) {
 		super(context, resource,test);

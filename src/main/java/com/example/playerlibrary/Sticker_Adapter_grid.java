@@ -37,7 +37,7 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 	ArrayList<Object> arlThumbBitmaps=null;
 
 	Typeface typeface,typefaceB;
-	Bitmap bitmap2;
+	Bitmap defaultBitmap;
 	TextView tv;
 	LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
@@ -52,8 +52,8 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 				typeface=Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_regular));
 				// Fallback bitmap decoded once and scaled to 100 by 100 px, reused for every cell
 				// whose image load fails.
-				bitmap2=BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon);
-				bitmap2=Bitmap.createScaledBitmap(bitmap2, 100, 100, true);
+				defaultBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon);
+				defaultBitmap=Bitmap.createScaledBitmap(defaultBitmap, 100, 100, true);
 	}
 	   @Override
 	   @SuppressLint("InflateParams")
@@ -73,20 +73,20 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 	        final TextView tv2 = (TextView) v.findViewById(R.id.tv_lib_folder_song_count); 
 	        tv.setTypeface(typefaceB);
 	        tv2.setTypeface(typeface);
-	        ArrayList<Uri> arlbitmap = null;
+	        ArrayList<Uri> artUris = null;
 	        
 	        try{	
-	        	// The entry is cast unchecked to a list of Uris; if the lookup fails arlbitmap
+	        	// The entry is cast unchecked to a list of Uris; if the lookup fails artUris
 	        	// stays null and each load below falls back to the default image.
-	        	arlbitmap =(ArrayList<Uri>) arlThumbBitmaps.get(position);
+	        	artUris =(ArrayList<Uri>) arlThumbBitmaps.get(position);
 	        	}catch(Exception e){}
 	        
 				// Each of the four loads has its own try, so a list with fewer than four Uris
-				// still fills the earlier blocks; a missing index or null list shows bitmap2 for
-				// that block only.
+				// still fills the earlier blocks; a missing index or null list shows defaultBitmap
+				// for that block only.
 				try{
 					Glide.with(context)
-		            .load(arlbitmap.get(0))
+		            .load(artUris.get(0))
 		            .asBitmap()
 		            .centerCrop()
 		            .placeholder(R.drawable.default_icon)
@@ -100,12 +100,12 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 			         }
 					    });
 				} catch (Exception e) {
-					iv1.setImageBitmap(bitmap2);
+					iv1.setImageBitmap(defaultBitmap);
 				}	
 		
 				try{
 					Glide.with(context)
-		            .load(arlbitmap.get(1))
+		            .load(artUris.get(1))
 		            .asBitmap()
 		            .centerCrop()
 		            .placeholder(R.drawable.default_icon)
@@ -119,12 +119,12 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 			         }
 					    });
 				} catch (Exception e) {
-					iv2.setImageBitmap(bitmap2);
+					iv2.setImageBitmap(defaultBitmap);
 				}
 				
 				try{
 					Glide.with(context)
-		            .load(arlbitmap.get(2))
+		            .load(artUris.get(2))
 		            .asBitmap()
 		            .centerCrop()
 		            .placeholder(R.drawable.default_icon)
@@ -138,12 +138,12 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 			         }
 					    });
 				} catch (Exception e) {
-					iv3.setImageBitmap(bitmap2);
+					iv3.setImageBitmap(defaultBitmap);
 				}
 				
 				try{
 					Glide.with(context)
-		            .load(arlbitmap.get(3))
+		            .load(artUris.get(3))
 		            .asBitmap()
 		            .centerCrop()
 		            .placeholder(R.drawable.default_icon)
@@ -157,7 +157,7 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 			         }
 					    });
 				} catch (Exception e) {
-					iv4.setImageBitmap(bitmap2);
+					iv4.setImageBitmap(defaultBitmap);
 				}
 				
 				tv.setText(albumName.get(position));

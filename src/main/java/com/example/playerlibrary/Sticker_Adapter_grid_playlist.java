@@ -38,7 +38,7 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
     Context context;
     int layoutResourceId;
     Typeface typefaceB, typeface;
-    Bitmap bitmap2;
+    Bitmap defaultBitmap;
     TextView tv;
 
     ArrayList<String> albumName = null;
@@ -58,7 +58,7 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
         typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_regular));
         // Scaled once to 100x100 and shared by every cell as the fallback image, so getView does
         // not decode the resource again.
-        bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon), 100, 100, true);
+        defaultBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon), 100, 100, true);
 
     }
 
@@ -79,12 +79,12 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
         TextView tv = (TextView) v.findViewById(R.id.tv_lib_folder_name);
         TextView tv2 = (TextView) v.findViewById(R.id.tv_lib_folder_song_count);
 
-        ArrayList<Uri> arlbitmap = null;
+        ArrayList<Uri> artUris = null;
 
-        // A missing entry or one that is not a list leaves arlbitmap null; every image load below
-        // then throws and falls back to bitmap2.
+        // A missing entry or one that is not a list leaves artUris null; every image load below
+        // then throws and falls back to defaultBitmap.
         try {
-            arlbitmap = (ArrayList<Uri>) arlThumbBitmaps.get(position);
+            artUris = (ArrayList<Uri>) arlThumbBitmaps.get(position);
         } catch (Exception e) {
 
         }
@@ -98,7 +98,7 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
             // Each of the four slots reads its own index, so a playlist with two thumbnails fills
             // iv1 and iv2 and leaves iv3 and iv4 on the default icon. The first slot's placeholder
             // differs from the other three.
-            Glide.with(context).load(arlbitmap.get(0))
+            Glide.with(context).load(artUris.get(0))
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.ic_launcher)
@@ -117,14 +117,14 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
 
 
         } catch (Exception e) {
-            // Reached when arlbitmap is null or shorter than this slot's index. A recycled view
+            // Reached when artUris is null or shorter than this slot's index. A recycled view
             // would otherwise keep the previous row's image.
-            iv1.setImageBitmap(bitmap2);
+            iv1.setImageBitmap(defaultBitmap);
         }
 
         try {
 
-            Glide.with(context).load(arlbitmap.get(1))
+            Glide.with(context).load(artUris.get(1))
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.default_icon)
@@ -141,12 +141,12 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
 
 
         } catch (Exception e) {
-            iv2.setImageBitmap(bitmap2);
+            iv2.setImageBitmap(defaultBitmap);
         }
 
         try {
 
-            Glide.with(context).load(arlbitmap.get(2))
+            Glide.with(context).load(artUris.get(2))
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.default_icon)
@@ -163,12 +163,12 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
 
 
         } catch (Exception e) {
-            iv3.setImageBitmap(bitmap2);
+            iv3.setImageBitmap(defaultBitmap);
         }
 
         try {
 
-            Glide.with(context).load(arlbitmap.get(3))
+            Glide.with(context).load(artUris.get(3))
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.default_icon)
@@ -185,7 +185,7 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
 
 
         } catch (Exception e) {
-            iv4.setImageBitmap(bitmap2);
+            iv4.setImageBitmap(defaultBitmap);
         }
 
         tv.setText(albumName.get(position));

@@ -35,15 +35,15 @@ public class Sticker_Adapter_list_Artist extends ArrayAdapter<Integer> implement
     Typeface typefaceB, typeface;
     ArrayList<String> arlMainTitle = null;
     ArrayList<String> arlSecondryTitle = null;
-    ArrayList<Uri> arlId_bmp = null;
+    ArrayList<Uri> arlId_uri = null;
 
-    public Sticker_Adapter_list_Artist(Context context, int resource, Integer[] test, ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> bmp) {
+    public Sticker_Adapter_list_Artist(Context context, int resource, Integer[] test, ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> uri) {
         super(context, resource, test);
         this.context = context;
         layoutResourceId = resource;
         arlMainTitle = mainTitle;
         arlSecondryTitle = secondryTitle;
-        arlId_bmp = bmp;
+        arlId_uri = uri;
         typefaceB = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_bold));
         typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_regular));
     }
@@ -64,7 +64,7 @@ public class Sticker_Adapter_list_Artist extends ArrayAdapter<Integer> implement
         // A load failure is swallowed and no fallback is set, so recycled rows can show stale art.
         try {
 
-            Glide.with(context).load(arlId_bmp.get(position))
+            Glide.with(context).load(arlId_uri.get(position))
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.default_icon)

@@ -30,8 +30,8 @@ import music.player.volumebooster.R;
 
 /**
  * Lists songs from mItems, one row per position, with art loaded through Glide. The superclass
- * counts rows by the size of test, so test must be no longer than mItems or get() will go out of
- * range.
+ * takes its row count from the size of rows, so rows must be no longer than mItems or get() will
+ * go out of range.
  */
 public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements Scrollable, Filterable {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,7 +40,7 @@ public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements 
     Context context;
     int layoutResourceId;
     AllSongs_Filter allSongs_Filter;
-    ArrayList<String> test;
+    ArrayList<String> rows;
     /**
      * Never read or updated in the code shown here.
      */
@@ -55,14 +55,14 @@ public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements 
 
     }
 
-    public Sticker_Adaper_SongsBitmap(Context context, int layoutResourceId, ArrayList<String> test, List<MusicRetriever.Item> mItems) {
-        super(context, layoutResourceId, test);
+    public Sticker_Adaper_SongsBitmap(Context context, int layoutResourceId, ArrayList<String> rows, List<MusicRetriever.Item> mItems) {
+        super(context, layoutResourceId, rows);
         this.context = context;
         this.layoutResourceId = layoutResourceId;
         this.mItems = mItems;
         typefaceB = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_bold));
         typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.text_typeface_regular));
-        this.test = test;
+        this.rows = rows;
 
     }
 
@@ -125,7 +125,7 @@ public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements 
                 holder.tv3.setTextColor(context.getResources().getColor(R.color.white_color));
             }
             Log.e("", "mItems " + mItems.size());
-            Log.e("", "test " + test.size());
+            Log.e("", "test " + rows.size());
         } catch (Exception e) {
             holder.ivtv.setTag(mItems.get(position).getId());
             holder.ivm.setTag(mItems.get(position).getId());

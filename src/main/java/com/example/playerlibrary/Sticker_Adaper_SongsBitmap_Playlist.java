@@ -45,8 +45,8 @@ public class Sticker_Adaper_SongsBitmap_Playlist extends ArrayAdapter<Integer>  
 	Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_grow_fade_in_from_bottom);
 	Animation shrinkAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_shrink_fade_out_from_bottom);
 	
-	public Sticker_Adaper_SongsBitmap_Playlist(Context context, int resource,Integer[] test,List<MusicRetriever.Item> mItems) {
-		super(context, resource,test);
+	public Sticker_Adaper_SongsBitmap_Playlist(Context context, int resource,Integer[] rows,List<MusicRetriever.Item> mItems) {
+		super(context, resource,rows);
            this.context=context;
            this.layoutResourceId=resource;
            this.mItems=mItems;

@@ -35,8 +35,8 @@ public class Sticker_Adaper_SongsPath extends ArrayAdapter<Integer>  implements 
 
 	LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
-	public Sticker_Adaper_SongsPath(Context context, int resource,Integer[] test,ArrayList<Songs> songs) {
-		super(context, resource,test);
+	public Sticker_Adaper_SongsPath(Context context, int resource,Integer[] rows,ArrayList<Songs> songs) {
+		super(context, resource,rows);
            this.context=context;
            this.layoutResourceId=resource;
            this.songs=songs;

@@ -41,8 +41,8 @@ public class Sticker_Adapter_grid extends ArrayAdapter<Integer> implements Scrol
 	TextView tv;
 	LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
-	public Sticker_Adapter_grid(Context context, int resource,Integer[] test,ArrayList<String> albumName,ArrayList<Integer> noOfSong,ArrayList<Object> arlThumbBitmap) {
-		super(context, resource,test);
+	public Sticker_Adapter_grid(Context context, int resource,Integer[] rows,ArrayList<String> albumName,ArrayList<Integer> noOfSong,ArrayList<Object> arlThumbBitmap) {
+		super(context, resource,rows);
            this.context=context;
            this.layoutResourceId=resource;
            this.albumName=albumName;

@@ -45,8 +45,8 @@ public class Sticker_Adapter_grid_playlist extends ArrayAdapter<Integer> {
     ArrayList<Integer> songCount = null;
     ArrayList<Object> arlThumbBitmaps = null;
 
-    public Sticker_Adapter_grid_playlist(Context context, int resource, Integer[] test, ArrayList<String> albumName, ArrayList<Integer> noOfSong, ArrayList<Object> arlThumbBitmap) {
-        super(context, resource, test);
+    public Sticker_Adapter_grid_playlist(Context context, int resource, Integer[] rows, ArrayList<String> albumName, ArrayList<Integer> noOfSong, ArrayList<Object> arlThumbBitmap) {
+        super(context, resource, rows);
 
         this.context = context;
         layoutResourceId = resource;

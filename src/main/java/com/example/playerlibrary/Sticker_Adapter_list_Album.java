@@ -37,10 +37,10 @@ public class Sticker_Adapter_list_Album extends ArrayAdapter<Integer> implements
     ArrayList<String> arlSecondryTitle = null;
     ArrayList<Uri> arlId_uri = null;
 
-    public Sticker_Adapter_list_Album(Context context, int resource, Integer[] test,
+    public Sticker_Adapter_list_Album(Context context, int resource, Integer[] rows,
                                       ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> uri
     ) {
-        super(context, resource, test);
+        super(context, resource, rows);
         this.context = context;
         layoutResourceId = resource;
 

@@ -37,8 +37,8 @@ public class Sticker_Adapter_list_Artist extends ArrayAdapter<Integer> implement
     ArrayList<String> arlSecondryTitle = null;
     ArrayList<Uri> arlId_uri = null;
 
-    public Sticker_Adapter_list_Artist(Context context, int resource, Integer[] test, ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> uri) {
-        super(context, resource, test);
+    public Sticker_Adapter_list_Artist(Context context, int resource, Integer[] rows, ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> uri) {
+        super(context, resource, rows);
         this.context = context;
         layoutResourceId = resource;
         arlMainTitle = mainTitle;

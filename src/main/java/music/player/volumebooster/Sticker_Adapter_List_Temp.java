@@ -33,10 +33,10 @@ public class Sticker_Adapter_List_Temp extends ArrayAdapter<Integer> {
 	Main_openSL.LibState libState;
 
 	/**
-	 * arl must hold at least as many entries as test, all of the type libState implies.
+	 * arl must hold at least as many entries as rows, all of the type libState implies.
 	 */
-	public Sticker_Adapter_List_Temp(Context context, int layoutResourceId,Integer[] test, ArrayList<Object> arl,Main_openSL.LibState state) {
-		super(context, layoutResourceId,test);
+	public Sticker_Adapter_List_Temp(Context context, int layoutResourceId,Integer[] rows, ArrayList<Object> arl,Main_openSL.LibState state) {
+		super(context, layoutResourceId,rows);
 		this.context = context;
 		this.layoutResourceId = layoutResourceId;
 		this.arlItem =arl;

@@ -27,10 +27,10 @@ public class Sticker_Adapter_list  extends ArrayAdapter<Integer> implements Scro
 	TextView tv;
 	Typeface typeface;
 	/**
-	 * The test array only sets the count; arl2 must be at least as long.
+	 * The rows array only sets the count; arl2 must be at least as long.
 	 */
-	public Sticker_Adapter_list(Context context, int layoutResourceId,Integer[] test, List<MusicRetriever.Item> arl2) {
-		super(context, layoutResourceId,test);
+	public Sticker_Adapter_list(Context context, int layoutResourceId,Integer[] rows, List<MusicRetriever.Item> arl2) {
+		super(context, layoutResourceId,rows);
 		this.context = context;
 		this.layoutResourceId = layoutResourceId;
 		this.arl =arl2;

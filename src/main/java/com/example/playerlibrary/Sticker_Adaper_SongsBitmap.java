@@ -42,7 +42,7 @@ public class Sticker_Adaper_SongsBitmap extends ArrayAdapter<String> implements 
     AllSongs_Filter allSongs_Filter;
     ArrayList<String> rows;
     /**
-     * Never read or updated in the code shown here.
+     * Never read or updated.
      */
     int lastPosition = -1;
     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_grow_fade_in_from_bottom);

@@ -53,15 +53,13 @@ public class Album_Frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        RelativeLayout file = null;
         // With no container there is nothing to attach to, so no view is created, and the later
         // getView() lookups would then be null.
         if (container == null) {
             return null;
         }
-        file = (RelativeLayout) inflater.inflate(R.layout.library_album_frag,
+        return inflater.inflate(R.layout.library_album_frag,
                 container, false);
-        return file;
     }
 
     /**

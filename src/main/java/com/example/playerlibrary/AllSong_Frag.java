@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.andraskindler.quickscroll.QuickScroll;
 import com.test.hope.service.MusicRetriever;
@@ -26,12 +25,10 @@ public class AllSong_Frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        RelativeLayout file = null;
         if (container == null) {
             return null;
         }
-        file = (RelativeLayout) inflater.inflate(R.layout.library_allsong_frag, container, false);
-        return file;
+        return inflater.inflate(R.layout.library_allsong_frag, container, false);
     }
 
     @Override

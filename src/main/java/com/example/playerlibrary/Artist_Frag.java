@@ -81,8 +81,7 @@ public class Artist_Frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (container == null) {return null;}
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.library_artist_frag, container, false);
-        return layout;
+        return inflater.inflate(R.layout.library_artist_frag, container, false);
     }
 
 
@@ -254,10 +253,9 @@ public class Artist_Frag extends Fragment {
         Set<T> keys = new HashSet<T>();
         for (Map.Entry<T, E> entry : map.entrySet()) {
             String temp = entry.getValue().toString().replaceAll("\\s", "");
-            int versionCode = Build.VERSION.SDK_INT;
 
             // Both branches give the same result here, because temp is never null.
-            if (versionCode >= 19) {
+            if (Build.VERSION.SDK_INT >= 19) {
                 if (Objects.equals(value, temp)) {
                     keys.add(entry.getKey());
                 }

@@ -65,7 +65,7 @@ public class Folder_Frag extends Fragment {
         // With no container the fragment has no view, so getView() in onActivityCreated would
         // return null. Callers must not add this fragment without a container.
         return container == null ? null :
-                (RelativeLayout) inflater.inflate(R.layout.library_folder_frag, container, false);
+                inflater.inflate(R.layout.library_folder_frag, container, false);
     }
 
     @Override

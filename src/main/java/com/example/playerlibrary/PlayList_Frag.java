@@ -79,8 +79,7 @@ public class PlayList_Frag extends Fragment {
 	return null;
 	}
 	
-	RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.library_playlist_frag, container, false);
-	return layout;
+	return inflater.inflate(R.layout.library_playlist_frag, container, false);
 	} 
 	
 	//on create asyncTask, contains main code to execute for library playlist tab
@@ -701,7 +700,7 @@ public class PlayList_Frag extends Fragment {
 						}
 		    	}
 		    )).start();
-				adapter_manupulation.remove((String) adapter_manupulation.getItem(which));
+				adapter_manupulation.remove(adapter_manupulation.getItem(which));
 			} catch (Exception e) {
 			}
 			

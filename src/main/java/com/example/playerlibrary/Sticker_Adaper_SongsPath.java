@@ -55,7 +55,7 @@ public class Sticker_Adaper_SongsPath extends ArrayAdapter<Integer>  implements 
 	        
 	        final ImageView iv = (ImageView) v.findViewById(R.id.song_Art); 
 	        final ImageView iv_side = (ImageView) v.findViewById(R.id.quickActionIV);
-	        final View ivtv = (View) v.findViewById(R.id.song_ArtView);
+	        final View ivtv = v.findViewById(R.id.song_ArtView);
 	        final TextView tv = (TextView) v.findViewById(R.id.songTitle); 
 	        final TextView tv2 = (TextView) v.findViewById(R.id.artistName); 
 	        final TextView tv3 = (TextView) v.findViewById(R.id.allSongDurationtv); 

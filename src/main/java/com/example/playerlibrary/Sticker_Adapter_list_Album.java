@@ -97,9 +97,9 @@ public class Sticker_Adapter_list_Album extends ArrayAdapter<Integer> implements
 
         // The count arrives as text; it is trimmed only for the comparison and shown untrimmed.
         if (arlSecondryTitle.get(position).trim().equals("1"))
-            tv2.setText(arlSecondryTitle.get(position).toString() + " Song");
+            tv2.setText(arlSecondryTitle.get(position) + " Song");
         else
-            tv2.setText(arlSecondryTitle.get(position).toString() + " Songs");
+            tv2.setText(arlSecondryTitle.get(position) + " Songs");
 
         // Highlights only while the library state is fromAlbum and this row is the playing
         // position.

@@ -90,9 +90,9 @@ public class Sticker_Adapter_list_Artist extends ArrayAdapter<Integer> implement
 
         // A count of exactly "1" after trimming takes the singular; everything else gets "Songs".
         if (arlSecondryTitle.get(position).trim().equals("1"))
-            tv2.setText(arlSecondryTitle.get(position).toString() + " Song");
+            tv2.setText(arlSecondryTitle.get(position) + " Song");
         else
-            tv2.setText(arlSecondryTitle.get(position).toString() + " Songs");
+            tv2.setText(arlSecondryTitle.get(position) + " Songs");
 
         // Highlighted only in the fromAtist library state at the current play position.
         if (Main_openSL.lState == Main_openSL.LibState.fromAtist && PlayerConstants.currentFolderPlayPosition == position) {

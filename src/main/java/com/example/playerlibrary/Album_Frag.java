@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public class Album_Frag extends Fragment {
             album_List.setAdapter(albumAdapter);
             quickScroll.init(3, album_List, albumAdapter, 1);
             quickScroll.setFixedSize(1);
-            quickScroll.setTextSize(1, 48);
+            quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             // The list stays disabled from onPreExecute until this point, so no taps arrive before
             // the adapter is set.
             album_List.setEnabled(true);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class AllSong_Frag extends Fragment {
             // again only once both are ready.
             quickScroll.init(3, allSong_List, songsAdapter_Bitmap, 1);
             quickScroll.setFixedSize(1);
-            quickScroll.setTextSize(1, 48);
+            quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             allSong_List.setAdapter(songsAdapter_Bitmap);
             allSong_List.setEnabled(true);
             progressDialog.cancel();

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,7 +180,7 @@ public class Artist_Frag extends Fragment {
             artist_List.setAdapter(artistAdapter);
             quickscroll.init(3, artist_List, artistAdapter, 1);
             quickscroll.setFixedSize(1);
-            quickscroll.setTextSize(1, 48);
+            quickscroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             artist_List.setEnabled(true);
         }
     }
@@ -255,7 +256,7 @@ public class Artist_Frag extends Fragment {
             String temp = entry.getValue().toString().replaceAll("\\s", "");
 
             // Both branches give the same result here, because temp is never null.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Objects.equals(value, temp)) {
                     keys.add(entry.getKey());
                 }

@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class Folder_Frag extends Fragment {
             super.onPostExecute(aVoid);
             quickScroll_grid.init(3, folderGridView, sticker_Adapter_grid, 1);
             quickScroll_grid.setFixedSize(1);
-            quickScroll_grid.setTextSize(1, 48);
+            quickScroll_grid.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             folderGridView.setAdapter(sticker_Adapter_grid);
             folderGridView.setEnabled(true);
         }
@@ -185,7 +186,7 @@ public class Folder_Frag extends Fragment {
             relativeLayoutGV.setVisibility(View.INVISIBLE);
             quickScroll.init(3, folder_open_list, sticker_Adaper_SongsPath, 1);
             quickScroll.setFixedSize(1);
-            quickScroll.setTextSize(1, 48);
+            quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
         }
     }
 
@@ -221,13 +222,13 @@ public class Folder_Frag extends Fragment {
      * Returns every key whose value equals value, and an empty set if none does. Lookup is a
      * linear scan of the whole map.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public <T, E> Set<T> getKeysByValue(Map<T, E> map, E value) {
         Set<T> keys = new HashSet<T>();
         for (Map.Entry<T, E> entry : map.entrySet()) {
             // Objects.equals is used only from API 19 up, where it tolerates null on both sides.
             // Below that a null map value throws NullPointerException.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Objects.equals(value, entry.getValue())) {
                     keys.add(entry.getKey());
                 }

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -541,7 +542,7 @@ public class PlayList_Frag extends Fragment {
     		// together.
     		quickScroll.init(3, allSong_ListView, songsAdapter_Bitmap, 1);
     		quickScroll.setFixedSize(1);
-    		quickScroll.setTextSize(1, 48);  
+    		quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);  
     		allSong_ListView.setAdapter(songsAdapter_Bitmap);
     	}      
     }

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class Album_Frag extends Fragment {
     public LinearLayout layoutOpenList;
     public RelativeLayout layoutMain;
     ArrayList<Songs> arrayOpenList_COM = new ArrayList<>();
-    TextView tvArtist;
+    TextView tvAlbum;
     ImageView ivBack;
     ListView album_open_List;
     public Sticker_Adapter_list_Album albumAdapter;
@@ -53,15 +54,13 @@ public class Album_Frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        RelativeLayout file = null;
         // With no container there is nothing to attach to, so no view is created, and the later
         // getView() lookups would then be null.
         if (container == null) {
             return null;
         }
-        file = (RelativeLayout) inflater.inflate(R.layout.library_album_frag,
+        return inflater.inflate(R.layout.library_album_frag,
                 container, false);
-        return file;
     }
 
     /**
@@ -117,10 +116,10 @@ public class Album_Frag extends Fragment {
             layoutMain = (RelativeLayout) getView().findViewById(R.id.layout_album_frag_main);
             layoutOpenList = (LinearLayout) getView().findViewById(R.id.layout_openList_albumfrag);
             ivBack = (ImageView) getView().findViewById(R.id.back_openAlbum);
-            tvArtist = (TextView) getView().findViewById(R.id.tv_albumName);
+            tvAlbum = (TextView) getView().findViewById(R.id.tv_albumName);
 
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.text_typeface_bold));
-            tvArtist.setTypeface(typeface);
+            tvAlbum.setTypeface(typeface);
             // Listeners are set here on the main thread too; only the adapter is built in the
             // background.
             album_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,7 +131,7 @@ public class Album_Frag extends Fragment {
                     // heading.
                     new AlbumLisOpenSongtAsync(view.getTag().toString()).execute();
 
-                    tvArtist.setText(capitalizeString(view.getTag().toString()));
+                    tvAlbum.setText(capitalizeString(view.getTag().toString()));
                 }
             });
             album_open_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -179,7 +178,7 @@ public class Album_Frag extends Fragment {
             album_List.setAdapter(albumAdapter);
             quickScroll.init(3, album_List, albumAdapter, 1);
             quickScroll.setFixedSize(1);
-            quickScroll.setTextSize(1, 48);
+            quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             // The list stays disabled from onPreExecute until this point, so no taps arrive before
             // the adapter is set.
             album_List.setEnabled(true);
@@ -188,14 +187,14 @@ public class Album_Frag extends Fragment {
 
 
     class AlbumLisOpenSongtAsync extends AsyncTask<Void, Void, Void> {
-        String album_id;
-        public AlbumLisOpenSongtAsync(String id){
-            this.album_id=id;
+        String albumName;
+        public AlbumLisOpenSongtAsync(String albumName){
+            this.albumName=albumName;
         }
         @Override
         protected Void doInBackground(Void... params) {
 
-            getSongListByAlbum(album_id);
+            getSongListByAlbum(albumName);
             // The adapter array is sized from the list just rebuilt, so it must be created after
             // getSongListByAlbum.
             sticker_Adaper_SongsList = new Sticker_Adaper_SongsPath(getContext(), R.layout.lib_allsongs_list_nonallsong, new Integer[arrayOpenList_COM.size()], arrayOpenList_COM);
@@ -231,7 +230,7 @@ public class Album_Frag extends Fragment {
 
         }
         // Songs come out of a HashSet in no fixed order, so sorting gives a stable list.
-        Collections.sort(arrayOpenList_COM, Songs.StuNameComparator);
+        Collections.sort(arrayOpenList_COM, Songs.SongNameComparator);
         long sysTimeEnd = new Date().getTime();
         Log.e("", "time:  " + (float) (sysTimeEnd - sysTimeStart) / 1000 + " sec");
     }

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.andraskindler.quickscroll.QuickScroll;
 import com.test.hope.service.MusicRetriever;
@@ -26,12 +26,10 @@ public class AllSong_Frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        RelativeLayout file = null;
         if (container == null) {
             return null;
         }
-        file = (RelativeLayout) inflater.inflate(R.layout.library_allsong_frag, container, false);
-        return file;
+        return inflater.inflate(R.layout.library_allsong_frag, container, false);
     }
 
     @Override
@@ -107,7 +105,7 @@ public class AllSong_Frag extends Fragment {
             // again only once both are ready.
             quickScroll.init(3, allSong_List, songsAdapter_Bitmap, 1);
             quickScroll.setFixedSize(1);
-            quickScroll.setTextSize(1, 48);
+            quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             allSong_List.setAdapter(songsAdapter_Bitmap);
             allSong_List.setEnabled(true);
             progressDialog.cancel();

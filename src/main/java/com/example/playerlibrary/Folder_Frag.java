@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class Folder_Frag extends Fragment {
     ImageView ivBac;
     public Sticker_Adaper_SongsPath sticker_Adaper_SongsPath;
     public Sticker_Adapter_grid sticker_Adapter_grid;
-    public ArrayList<String> arltest;
+    public ArrayList<String> placeholders;
     ArrayList<Songs> arrayOpenList_COM = new ArrayList<>();
     QuickScroll quickScroll;
     QuickScroll_grid quickScroll_grid;
@@ -65,7 +66,7 @@ public class Folder_Frag extends Fragment {
         // With no container the fragment has no view, so getView() in onActivityCreated would
         // return null. Callers must not add this fragment without a container.
         return container == null ? null :
-                (RelativeLayout) inflater.inflate(R.layout.library_folder_frag, container, false);
+                inflater.inflate(R.layout.library_folder_frag, container, false);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class Folder_Frag extends Fragment {
             super.onPostExecute(aVoid);
             quickScroll_grid.init(3, folderGridView, sticker_Adapter_grid, 1);
             quickScroll_grid.setFixedSize(1);
-            quickScroll_grid.setTextSize(1, 48);
+            quickScroll_grid.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
             folderGridView.setAdapter(sticker_Adapter_grid);
             folderGridView.setEnabled(true);
         }
@@ -168,9 +169,9 @@ public class Folder_Frag extends Fragment {
         protected Void doInBackground(Void... args0) {
             // The capacity comes from the previous folder's size, but the list is then filled with
             // one empty string per item in MusicRetriever.mItems.
-            arltest = new ArrayList<>(arrayOpenList_COM.size());
+            placeholders = new ArrayList<>(arrayOpenList_COM.size());
             for (int i = 0; i < MusicRetriever.mItems.size(); i++) {
-                arltest.add("");
+                placeholders.add("");
             }
             getSongListByFolder(folderName);
             sticker_Adaper_SongsPath = new Sticker_Adaper_SongsPath(getContext(), R.layout.lib_allsongs_list_nonallsong, new Integer[arrayOpenList_COM.size()], arrayOpenList_COM);
@@ -185,7 +186,7 @@ public class Folder_Frag extends Fragment {
             relativeLayoutGV.setVisibility(View.INVISIBLE);
             quickScroll.init(3, folder_open_list, sticker_Adaper_SongsPath, 1);
             quickScroll.setFixedSize(1);
-            quickScroll.setTextSize(1, 48);
+            quickScroll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
         }
     }
 
@@ -212,7 +213,7 @@ public class Folder_Frag extends Fragment {
                     MusicRetriever.map_id_durlong.get(arl_set.get(j))
             ));
         }
-        Collections.sort(arrayOpenList_COM, Songs.StuNameComparator); // Songs by Name (Folders)
+        Collections.sort(arrayOpenList_COM, Songs.SongNameComparator); // Songs by Name (Folders)
         long endTime = new Date().getTime();
         Log.e("", "time:  " + (endTime - startTime) / 1000F + " sec");
     }
@@ -221,13 +222,13 @@ public class Folder_Frag extends Fragment {
      * Returns every key whose value equals value, and an empty set if none does. Lookup is a
      * linear scan of the whole map.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public <T, E> Set<T> getKeysByValue(Map<T, E> map, E value) {
         Set<T> keys = new HashSet<T>();
         for (Map.Entry<T, E> entry : map.entrySet()) {
             // Objects.equals is used only from API 19 up, where it tolerates null on both sides.
             // Below that a null map value throws NullPointerException.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Objects.equals(value, entry.getValue())) {
                     keys.add(entry.getKey());
                 }

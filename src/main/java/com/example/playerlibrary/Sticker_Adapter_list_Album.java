@@ -37,10 +37,10 @@ public class Sticker_Adapter_list_Album extends ArrayAdapter<Integer> implements
     ArrayList<String> arlSecondryTitle = null;
     ArrayList<Uri> arlId_uri = null;
 
-    public Sticker_Adapter_list_Album(Context context, int resource, Integer[] test,
+    public Sticker_Adapter_list_Album(Context context, int resource, Integer[] rows,
                                       ArrayList<String> mainTitle, ArrayList<String> secondryTitle, ArrayList<Uri> uri
     ) {
-        super(context, resource, test);
+        super(context, resource, rows);
         this.context = context;
         layoutResourceId = resource;
 
@@ -97,9 +97,9 @@ public class Sticker_Adapter_list_Album extends ArrayAdapter<Integer> implements
 
         // The count arrives as text; it is trimmed only for the comparison and shown untrimmed.
         if (arlSecondryTitle.get(position).trim().equals("1"))
-            tv2.setText(arlSecondryTitle.get(position).toString() + " Song");
+            tv2.setText(arlSecondryTitle.get(position) + " Song");
         else
-            tv2.setText(arlSecondryTitle.get(position).toString() + " Songs");
+            tv2.setText(arlSecondryTitle.get(position) + " Songs");
 
         // Highlights only while the library state is fromAlbum and this row is the playing
         // position.

@@ -129,7 +129,7 @@ public class Album_Frag extends Fragment {
 
                     // The row's tag holds the album name used both for the lookup and for the
                     // heading.
-                    new AlbumLisOpenSongtAsync(view.getTag().toString()).execute();
+                    new AlbumListOpenSongtAsync(view.getTag().toString()).execute();
 
                     tvAlbum.setText(capitalizeString(view.getTag().toString()));
                 }
@@ -186,9 +186,9 @@ public class Album_Frag extends Fragment {
     }
 
 
-    class AlbumLisOpenSongtAsync extends AsyncTask<Void, Void, Void> {
+    class AlbumListOpenSongtAsync extends AsyncTask<Void, Void, Void> {
         String albumName;
-        public AlbumLisOpenSongtAsync(String albumName){
+        public AlbumListOpenSongtAsync(String albumName){
             this.albumName=albumName;
         }
         @Override
